@@ -1,0 +1,45 @@
+package app.agreement
+
+import com.ralvovio.unipaper.model.ResultBean
+import com.ralvovio.unipaper.model.UserLoginInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import session.UserSession
+
+/**
+ * Runs one WeChat code login and stores the outcome in UserSession, showing a loading state while
+ * the request runs.
+ */
+class LoginCoroutine (
+    private val viewModel : LoginViewModel,
+    private val code : String
+) {
+
+    suspend fun run() {
+        // Loading is shown before the request starts and cleared once it returns, whether it
+        // succeeded or failed.
+        viewModel.uiState.value = LoginViewModel.LoginUiModel(true)
+
+        // The network call runs on the IO dispatcher. The uiState writes before and after it run
+        // on the caller's context.
+        val result = withContext(Dispatchers.IO) {
+            viewModel.loginRepository.safeApiCall(
+                WechatLoginBlock(viewModel.loginRepository, code),
+                "网络错误"
+            )
+        }
+
+        viewModel.uiState.value = LoginViewModel.LoginUiModel(false)
+
+        when (result) {
+            is ResultBean.Success -> UserSession.instance.updateLoginInfo(result.data)
+            is ResultBean.Error -> {
+                result.exception.message
+                // A failed login clears the stored login info
+                UserSession.instance.updateLoginInfo(UserLoginInfo(null, null, null))
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.agreement
+
+import app.api.ApiClient
+import com.ralvovio.unipaper.model.ResultBean
+import com.ralvovio.unipaper.model.UserLoginInfo
+
+class LoginPhoneBlock(
+    private val loginRepository: LoginRepository,
+    private val phone: String,
+    private val validCode: String
+) {
+    /**
+     * Each call sends a new login request with the phone and code fixed at construction.
+     */
+    suspend operator fun invoke(): ResultBean<UserLoginInfo> {
+        return loginRepository.executeResponse(
+            ApiClient.instance.getApiService2()
+                .loginPhone("mobile", phone, validCode)
+        )
+    }
+}

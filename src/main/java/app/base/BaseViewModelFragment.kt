@@ -1,0 +1,41 @@
+package app.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+abstract class BaseViewModelFragment<VM : SafeViewModel> : BaseFragment() {
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    return inflater.inflate(layoutId, container, false)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // Order is data, then onViewReady, then views, so onViewReady can use data before views are
+    // built.
+    initData()
+    onViewReady()
+    initViews()
+    super.onViewCreated(view, savedInstanceState)
+  }
+
+  open fun onViewReady() {
+
+  }
+
+  override fun initViews() {
+
+  }
+
+  override fun onViewDestroyed() {
+
+  }
+
+  override fun onDestroyView() {
+    // onViewDestroyed is called once here; BaseFragment's override also calls it after super, so
+    // it runs twice per view teardown.
+    super.onDestroyView()
+    onViewDestroyed()
+  }
+}

@@ -1,0 +1,18 @@
+package app.data
+
+import app.api.ApiClient
+import com.ralvovio.unipaper.model.BaseResponse
+
+class DeleteUserAction(
+    private val repository: UpdateRepository
+) {
+    /**
+     * Deletes the current user and returns the unwrapped response body from handleResponse.
+     */
+    suspend operator fun invoke(): Any? {
+        val apiService = ApiClient.getInstance().apiService2
+        val resp: BaseResponse = apiService.deleteUser()
+
+        return repository.handleResponse<Any>(resp)
+    }
+}

@@ -1,0 +1,28 @@
+package app.data
+
+import app.api.ApiClient
+import app.coroutine.FileDownloader
+import com.ralvovio.unipaper.model.BaseResponse
+import com.ralvovio.unipaper.model.UpdateInfoBean
+
+open class UpdateRepository : FileDownloader() {
+
+    /**
+     * 检查应用是否需要更新
+     */
+    suspend fun checkUpdate() = safeCall {
+        val apiService = ApiClient.getInstance().apiService2
+
+
+        var version = "1.2.4"
+        // Strips a debug suffix so the server compares only the plain version string.
+        version = version.replace("-debug", "")
+
+        // Reports the platform and version so the server can decide whether an update exists.
+        val resp: BaseResponse = apiService.upgradeApk(
+            "android",
+            version)
+        handleResponse<UpdateInfoBean>(resp)
+    }
+
+}

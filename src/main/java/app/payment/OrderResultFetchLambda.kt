@@ -1,0 +1,15 @@
+package app.payment
+
+import com.ralvovio.unipaper.model.OrderResutlBean
+import com.ralvovio.unipaper.model.ResultBean
+
+class OrderResultFetchLambda(
+    private val repository: OrderRepository,
+    private val channel: String,
+    private val orderId: String
+) {
+    /**
+     * Each call fetches the result for the order id and channel given at construction.
+     */
+    suspend operator fun invoke():ResultBean<OrderResutlBean> = repository.fetchOrderResult(channel, orderId)
+}

@@ -1,0 +1,40 @@
+package app.phonelogin
+
+import com.ralvovio.unipaper.model.ResultBean
+import com.ralvovio.unipaper.model.UserLoginInfo
+import app.agreement.LoginPhoneBlock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import session.UserSession
+import state.LoadState
+
+class LoginLauncher(private val viewModel: PhoneLoginViewModel) {
+    suspend fun launch() {
+        val result = withContext(Dispatchers.IO) {
+            // Both phone and code must be set before launch, or the non-null assertions throw.
+            viewModel.mLoginRepository.safeApiCall(
+                LoginPhoneBlock(
+                    viewModel.mLoginRepository,
+                    viewModel.phone!!,
+                    viewModel.code!!
+                ), ""
+            )
+        }
+        when (result) {
+            is ResultBean.Success -> {
+                val data = result.data
+                UserSession.instance.updateLoginInfo(data)
+            }
+
+            is ResultBean.Error -> {
+                val exception = result.exception
+                viewModel.message.value = exception.message
+                // On failure the session is reset to empty login info so no earlier login stays in
+                // place.
+                UserSession.instance.updateLoginInfo(UserLoginInfo(null, null, null))
+            }
+        }
+        // Runs after success and after failure, so the loading state always ends.
+        viewModel.loadState.value = LoadState.COMPLETE
+    }
+}

@@ -1,0 +1,45 @@
+package app.phonelogin
+
+import android.os.CountDownTimer
+import androidx.lifecycle.MutableLiveData
+import app.base.SafeViewModel
+import com.ralvovio.unipaper.ui.login.LoginRepository
+import state.LoadState
+
+class PhoneLoginViewModel : SafeViewModel() {
+    val mLoginRepository: LoginRepository by lazy { LoginRepository() }
+
+    var countDownTimer: CountDownTimer? = null
+    var timerRunning: Boolean = false
+
+    var phone: String? = null
+    val phoneValid = MutableLiveData<Boolean>()
+
+    var code: String? = null
+    val codeButtonEnabled = MutableLiveData<Boolean>()
+    val countdownSeconds = MutableLiveData<Long>()
+
+    val loginEnabled = MutableLiveData<Boolean>()
+    val loadState = MutableLiveData<LoadState>()
+
+    init {
+        loadState.value = LoadState.DEFAULT
+    }
+
+    /**
+     * Valid means starting with "1" and being 11 characters after trimming; the prefix is checked
+     * before trimming, so leading spaces fail.
+     */
+    fun isValidPhone(phone: String?): Boolean {
+        return !(phone == null || !phone.startsWith("1")
+                || phone.trim().length != 11)
+    }
+
+    /**
+     * Cancels the countdown so it stops firing after the view model is gone.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        countDownTimer?.cancel()
+    }
+}

@@ -1,0 +1,25 @@
+package app.storage.access
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.DocumentsContract
+import androidx.documentfile.provider.DocumentFile
+import com.ralvovio.unipaper.ui.filelist.FileListHolder
+
+/**
+ * Returns the tapped document to the caller as the activity result, then closes the activity.
+ */
+class DocumentPickResultListener(private val fragment: FileFragment) : FileListHolder.OnFileClickListener {
+    override fun onFileClick(file: DocumentFile) {
+        val intent = Intent().apply {
+            // Builds the URI listing the children of the tapped document within its granted tree,
+            // not the URI of the document itself.
+            val documentUri = DocumentsContract.buildChildDocumentsUriUsingTree(file.uri, DocumentsContract.getDocumentId(file.uri))
+            putExtra("DOCUMENT_URI", documentUri)
+            putExtra("DOCUMENT_NAME", file.name)
+        }
+        // Safe calls make both steps no-ops once the fragment is detached.
+        fragment.activity?.setResult(Activity.RESULT_OK, intent)
+        fragment.activity?.finish()
+    }
+}

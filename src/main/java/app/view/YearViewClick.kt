@@ -1,0 +1,11 @@
+package app.view
+
+import android.widget.TextView
+
+class YearViewClick(
+    private val datePickerView: DatePickerView
+) : (TextView) -> Unit {
+    override fun invoke(view: TextView) {
+        datePickerView.setListMode(DatePickerView.ListMode.YEAR_LIST)
+    }
+}

@@ -1,0 +1,41 @@
+package app.web;
+
+import sizing.SizeFunction;
+
+import com.tencent.smtt.sdk.CookieManager;
+
+import collection.SizedCollection;
+
+import app.device.DeviceHeaders;
+
+import java.util.HashMap;
+
+public class ActivityUtils implements EntrySizer, SizeFunction {
+  public static ActivityUtils instance;
+
+  @Override
+  public int sizeOf(Object o) {
+    // Anything other than a SizedCollection throws ClassCastException here.
+    SizedCollection collection = (SizedCollection) o;
+    return collection.size();
+  }
+
+  public static final void applyCookies() {
+    CookieManager cookieManager = CookieManager.getInstance();
+    cookieManager.setAcceptCookie(true);
+    // Session cookies are cleared before the device values are written again.
+    cookieManager.removeSessionCookie();
+    HashMap<String, String> headMap = DeviceHeaders.instance.getParams();
+    // A missing header value is concatenated as the text "null".
+    cookieManager.setCookie(".ppaper.cn", "os=" + headMap.get("os"));
+    cookieManager.setCookie(".ppaper.cn", "imei=" + headMap.get("imei"));
+    cookieManager.setCookie(".ppaper.cn", "appv=" + headMap.get("appv"));
+    cookieManager.setCookie(".ppaper.cn", "osv=" + headMap.get("osv"));
+    cookieManager.setCookie(".ppaper.cn", "model=" + headMap.get("model"));
+    cookieManager.setCookie(".ppaper.cn", "pua=" + headMap.get("pua"));
+    cookieManager.setCookie(".ppaper.cn", "PPU=" + headMap.get("PPU"));
+    cookieManager.setCookie(".ppaper.cn", "channel=" + headMap.get("channel"));
+    // Flush so the cookies are written out before any page loads.
+    cookieManager.flush();
+  }
+}

@@ -1,0 +1,13 @@
+package com.ralvovio.unipaper.service.tencent
+
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.tauth.IUiListener
+
+/**
+ * Nullable getters let callers handle a missing WeChat API or QQ listener.
+ */
+interface ITencentService : IProvider {
+    fun getWxApi(): IWXAPI?
+    fun getQqListener(): IUiListener?
+}

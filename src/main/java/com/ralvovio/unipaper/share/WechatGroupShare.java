@@ -1,0 +1,99 @@
+package com.ralvovio.unipaper.share;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import app.config.AppConfig;
+import appconfig.WechatGroupShareTask;
+import appconfig.WxShareHelper;
+import bean.RouterEvent;
+import sharing.BaseShare;
+
+/**
+ * Same as WechatShare but built from WechatGroupShareTask and tagged "group".
+ */
+public class WechatGroupShare extends BaseShare {
+
+    public Context context;
+    public IWXAPI api;
+    public BroadcastReceiver receiver;
+    public ShareProgressHandler handler;
+
+    public WechatGroupShare(Activity context, RouterEvent info, ShareProgressHandler progressHandler) {
+        super(context.getApplicationContext(), info);
+        this.context = context.getApplicationContext();
+        this.handler = progressHandler;
+        this.api = AppConfig.getWxApiInstance(context.getApplicationContext());
+    }
+
+    @Override
+    public void release() {
+        try {
+            // Fails when never registered; the error is logged and otherwise ignored.
+            context.unregisterReceiver(receiver);
+        }catch (Exception e) {
+            Log.e("WXregShareReceiver", "unreg receiver error", e);
+        }
+    }
+
+    @Override
+    public void share() {
+        try {
+            // Re-sharing replaces the old receiver so results are not dispatched twice.
+            if(receiver != null) {
+                context.unregisterReceiver(receiver);
+                receiver = null;
+            }
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("ACTION_WX_SHARE_RESULT_SUCCESS");
+            filter.addAction("ACTION_WX_SHARE_RESULT_ERROR");
+            filter.addAction("ACTION_WX_SHARE_RESULT_CANCEL");
+            receiver = new ShareResultReceiver();
+            // Not exported, so only this app's own result broadcasts arrive.
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        } catch (Exception e) {
+            Log.e("WXregShareReceiver", "reg receiver error", e);
+        }
+        WxShareHelper config = WxShareHelper.INSTANCE;
+        IWXAPI api = this.api;
+        RouterEvent info = shareInfo;
+        WechatGroupShareTask task = new WechatGroupShareTask(config, info, api);
+        new p6.b<>(task)
+                .g(u6.a_2.a).d(g6.a_2.a()).e(new j6.b() {
+            @Override
+            public void accept(Object req) throws Exception {
+                onShareSent();
+                // Action 3 records the send; the final outcome arrives through
+                // ShareResultReceiver.
+                handler.dispatch(3, new ShareProgressHandler.ShareMessage("group", shareInfo));
+            }
+        }, l6.a_2.d, l6.a_2.b, l6.a_2.c);
+    }
+
+    public class ShareResultReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // All group results share the WeChat action names, so only one of the two share
+            // classes should be registered at a time.
+            if("ACTION_WX_SHARE_RESULT_SUCCESS".equals(action)) {
+                handler.dispatch(4, new ShareProgressHandler.ShareMessage("group", shareInfo));
+            }
+            if("ACTION_WX_SHARE_RESULT_CANCEL".equals(action)) {
+                handler.dispatch(5, new ShareProgressHandler.ShareMessage("group", shareInfo));
+            }
+            if("ACTION_WX_SHARE_RESULT_ERROR".equals(action)) {
+                handler.dispatch(6, new ShareProgressHandler.ShareMessage("group", shareInfo));
+            }
+        }
+    }
+}

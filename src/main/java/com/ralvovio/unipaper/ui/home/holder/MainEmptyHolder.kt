@@ -1,0 +1,23 @@
+package com.ralvovio.unipaper.ui.home.holder
+
+import android.view.View
+import androidx.annotation.Keep
+import com.ralvovio.unipaper.model.MainListBean
+import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
+
+/**
+ * The type Main empty holder.
+ */
+@Keep
+class MainEmptyHolder(view: View) : SugarHolder<MainListBean>(view) {
+  /**
+   * Nothing to bind; the item is only its layout.
+   */
+  override fun onBindData(itemData: MainListBean, payloads: MutableList<Any>) {
+  }
+
+  companion object {
+    @JvmField
+    var MAPPER: SugarHolder.a_2 = MainEmptyLayoutMapper
+  }
+}

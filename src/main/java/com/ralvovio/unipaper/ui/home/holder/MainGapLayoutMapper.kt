@@ -1,0 +1,14 @@
+package com.ralvovio.unipaper.ui.home.holder
+
+import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
+
+/**
+ * The layout mapper of [MainGapHolder]
+ */
+object MainGapLayoutMapper : SugarHolder.a_2 {
+  /**
+   * Layout inflated for each MainGapHolder.
+   */
+  override fun a(): Int = R.layout.view_shell_gap
+}

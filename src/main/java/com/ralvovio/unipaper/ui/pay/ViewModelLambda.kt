@@ -1,0 +1,14 @@
+package com.ralvovio.unipaper.ui.pay
+
+import androidx.lifecycle.LifecycleOwner
+import app.payment.OrderViewModel
+import viewmodel.ViewModelResolver
+
+class ViewModelLambda(private val owner: LifecycleOwner) :
+    kotlin.jvm.functions.Function0<OrderViewModel> {
+    /**
+     * Resolved against this owner, so the view model follows that owner's lifecycle.
+     */
+    override fun invoke(): OrderViewModel =
+        ViewModelResolver.getViewModel(owner, OrderViewModel::class, null, null)
+}

@@ -1,0 +1,42 @@
+package com.ralvovio.unipaper.ui.web
+
+import android.webkit.WebView
+import com.alibaba.android.arouter.facade.annotation.Route
+import app.base.BaseActivity
+import util.ActivityUtils
+import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.common.getString2
+import com.ycbjie.webviewlib.WebProgress
+
+/**
+ * 应用内部网页显示
+ */
+@Route(path = "/jump/h5n")
+class SystemWebViewActivity : BaseActivity() {
+
+
+    private val mWebView by lazy { findViewById<WebView>(R.id.web_view) }
+    private lateinit var mTitle: String
+
+    override fun initViews() {
+        mTitle = intent.getStringExtra("title") ?: getString2(2131689508)
+        val url = intent.getStringExtra("url")
+
+        setTitle(mTitle)
+
+        mWebView.loadUrl(url!!)
+
+        val progress = findViewById<WebProgress>(R.id.progress)
+        progress.setColor(com.ralvovio.unipaper.common.getColor(2131099697))
+        progress.a()
+
+        ActivityUtils.setTransparentStatusBar()
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492915
+    }
+
+    override fun onPostCreateView() {
+    }
+}

@@ -1,0 +1,20 @@
+package news.paging
+
+import app.api.ApiClient
+import app.coroutine.FileDownloader
+import com.ralvovio.unipaper.model.BaseResponse
+import com.ralvovio.unipaper.model.NewsListBean
+import com.ralvovio.unipaper.model.ResultBean
+
+class NewsRepository : FileDownloader() {
+
+    /**
+     * Gets the API service on each call, then passes the raw BaseResponse to handleResponse to
+     * build the ResultBean.
+     */
+    suspend fun loadNewsPage(pageNum: Int): ResultBean<NewsListBean> {
+        val apiService = ApiClient.instance.getApiService2()
+        val baseResponse: BaseResponse<NewsListBean> = apiService.getNewsList(pageNum)
+        return handleResponse(baseResponse)
+    }
+}
