@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 
 /**
  * 确认框
@@ -106,7 +106,7 @@ class AlertDialog(context: Context, themeResId: Int) : Dialog(context, themeResI
         }
 
         fun setTitleRes(@StringRes res: Int): Builder {
-            return setTitle(getString2(res))
+            return setTitle(res.string())
         }
 
         fun setMessage(message: String): Builder {
@@ -115,7 +115,7 @@ class AlertDialog(context: Context, themeResId: Int) : Dialog(context, themeResI
         }
 
         fun setMessageRes(@StringRes res: Int): Builder {
-            return setMessage(getString2(res))
+            return setMessage(res.string())
         }
 
         fun setPositiveButton(text: String, listener: DialogInterface.OnClickListener): Builder {
@@ -128,7 +128,7 @@ class AlertDialog(context: Context, themeResId: Int) : Dialog(context, themeResI
             @StringRes res: Int,
             listener: DialogInterface.OnClickListener
         ): Builder {
-            return setPositiveButton(getString2(res), listener)
+            return setPositiveButton(res.string(), listener)
         }
 
         fun setNegativeButton(text: String, listener: DialogInterface.OnClickListener): Builder {
@@ -141,7 +141,7 @@ class AlertDialog(context: Context, themeResId: Int) : Dialog(context, themeResI
             @StringRes res: Int,
             listener: DialogInterface.OnClickListener
         ): Builder {
-            return setNegativeButton(getString2(res), listener)
+            return setNegativeButton(res.string(), listener)
         }
 
         /**

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.toast
+import com.ralvovio.unipaper.common.showToast
 
 /**
  * 填写邮箱
@@ -33,7 +33,7 @@ class InputDialog(context: Context, delegate: InputCallback) :
             // Only empty input is rejected; whitespace or malformed text still goes to the
             // callback.
             if (TextUtils.isEmpty(content)) {
-                toast(context, "请输入邮箱")
+                showToast("请输入邮箱")
             } else {
                 delegate.onConfirm(content)
             }

@@ -11,13 +11,13 @@ import com.ralvovio.unipaper.model.ResultBean
  */
 class ModifyListRepository: FileDownloader() {
     suspend fun fetchModifyList(pageNum: Int): ResultBean<ModifyListBean> {
-        return handleResponse(ApiClient.instance.apiService2.getModifyList(pageNum))
+        return handleResponse(ApiClient.apiService.getModifyList(pageNum))
     }
 
     /**
      * Sends the report for one order to the given address; no check is made on either string here.
      */
     suspend fun sendReport(email:String, orderId:String):ResultBean<String>{
-        return handleResponse(ApiClient.instance.apiService2.sendReport(email,orderId))
+        return handleResponse(ApiClient.apiService.sendReport(email,orderId))
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModelFragment
 import app.config.AppConfig
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.model.PersonInfo
 import com.ralvovio.unipaper.service.login.ILoginService
 import com.ralvovio.unipaper.ui.account.AccountDataHolder
@@ -41,7 +41,7 @@ class AccountFragment : BaseViewModelFragment<AccountViewModel>() {
      * it is destroyed.
      */
     override fun initData() {
-        (requireView().findViewById(R.id.toolbar_title) as TextView).text = getString2(R.string.my_ppaper)
+        (requireView().findViewById(R.id.toolbar_title) as TextView).text = R.string.my_ppaper.string()
 
         (requireView().findViewById(R.id.ll_charge_bean) as LinearLayout).setOnClickListener(RechargeClickListener)
         (requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout).mRefreshListener = object : OnRefreshListener {

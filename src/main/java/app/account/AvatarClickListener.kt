@@ -1,7 +1,7 @@
 package app.account
 
 import android.view.View
-import app.di2.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import session.UserSession
 
 object AvatarClickListener : View.OnClickListener {

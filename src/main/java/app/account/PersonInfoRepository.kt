@@ -8,10 +8,10 @@ import com.ralvovio.unipaper.model.ResultBean
 class PersonInfoRepository: FileDownloader() {
 
     suspend fun fetchPersonInfo(): ResultBean<PersonInfo> {
-        // The API call result is handed to requestWithResultBean, which produces the ResultBean
+        // The API call result is handed to handleResponse, which produces the ResultBean
         // returned to callers.
-        return requestWithResultBean<PersonInfo>(
-            ApiClient.instance.getApiService2().getPersonInfo()
+        return handleResponse<PersonInfo>(
+            ApiClient.apiService.getPersonInfo()
         )
     }
 }

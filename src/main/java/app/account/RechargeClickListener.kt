@@ -5,7 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.service.PathReplaceService
 import exception.RouterParameterException
-import app.di2.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import router.RouterCore
 import utils.TextUtils2
 

@@ -12,8 +12,8 @@ import android.view.View
 import android.widget.TextView
 import com.ralvovio.unipaper.App
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getColor
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.color
+import com.ralvovio.unipaper.common.string
 import router.openUrl
 
 /**
@@ -23,13 +23,13 @@ import router.openUrl
 object AgreementText
 {
     private val agreement : String    by lazy {
-        getString2(R.string.agreement_text)
+        R.string.agreement_text.string()
     }
     private val useProtocol : String  by lazy {
-        getString2(R.string.use_protocol_text)
+        R.string.use_protocol_text.string()
     }
     private val privacyProtocol : String by lazy {
-        getString2(R.string.privacy_text)
+        R.string.privacy_text.string()
     }
 
     // Start and end of the use-protocol text inside the agreement text, end exclusive. If the text
@@ -45,17 +45,17 @@ object AgreementText
     // Read once from the app's manifest meta-data. Only the exact channel value "huawei" selects
     // the _hw URL resources.
     private val isHw : Boolean by lazy {
-        val ai = App.getContext().packageManager
-            .getApplicationInfo(App.getContext().packageName, PackageManager.GET_META_DATA)
+        val ai = App.CONTEXT.packageManager
+            .getApplicationInfo(App.CONTEXT.packageName, PackageManager.GET_META_DATA)
         "huawei" == ai.metaData.getString("MTA_CHANNEL")
     }
 
     val privacyProtocolUrl : String by lazy {
-        getString2(if (isHw) R.string.privacy_protocol_url_hw else R.string.privacy_protocol_url)
+        (if (isHw) R.string.privacy_protocol_url_hw else R.string.privacy_protocol_url).string()
     }
 
     val usePrivacyProtocolUrl : String by lazy {
-        getString2(if (isHw) R.string.use_privacy_protocol_url_hw else R.string.use_privacy_protocol_url)
+        (if (isHw) R.string.use_privacy_protocol_url_hw else R.string.use_privacy_protocol_url).string()
     }
 
     // Returns the first occurrence only, as (start, start + length). For example, "ab" in "xxab"
@@ -75,18 +75,18 @@ object AgreementText
         val agreementText = agreement
         val spannableStr = SpannableString( agreementText )
 
-        val foregroundColorSpan = ForegroundColorSpan( getColor( R.color.colorThirdly3))
+        val foregroundColorSpan = ForegroundColorSpan( R.color.colorThirdly3.color())
         spannableStr.setSpan( foregroundColorSpan, useProtocolInAgreement.first, useProtocolInAgreement.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE )
         spannableStr.setSpan( object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // This link opens use_protocol_url directly, with no channel switch, unlike the
                 // privacy link.
-                getString2( R.string.use_protocol_url).openUrl()
+                R.string.use_protocol_url.string().openUrl()
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = getColor( R.color.colorThirdly3 )
+                ds.color = R.color.colorThirdly3.color()
                 ds.isUnderlineText = false
             }
         }, useProtocolInAgreement.first, useProtocolInAgreement.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE )
@@ -99,7 +99,7 @@ object AgreementText
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = getColor( R.color.colorThirdly3 )
+                ds.color = R.color.colorThirdly3.color()
                 ds.isUnderlineText = false
             }
         }, privacyProtocolInAgreement.first, privacyProtocolInAgreement.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE )

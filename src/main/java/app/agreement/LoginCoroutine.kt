@@ -23,7 +23,7 @@ class LoginCoroutine (
         // The network call runs on the IO dispatcher. The uiState writes before and after it run
         // on the caller's context.
         val result = withContext(Dispatchers.IO) {
-            viewModel.loginRepository.safeApiCall(
+            viewModel.loginRepository.safeCall(
                 WechatLoginBlock(viewModel.loginRepository, code),
                 "网络错误"
             )
@@ -32,11 +32,11 @@ class LoginCoroutine (
         viewModel.uiState.value = LoginViewModel.LoginUiModel(false)
 
         when (result) {
-            is ResultBean.Success -> UserSession.instance.updateLoginInfo(result.data)
+            is ResultBean.Success -> UserSession.loginService.saveLoginInfo(result.data)
             is ResultBean.Error -> {
                 result.exception.message
                 // A failed login clears the stored login info
-                UserSession.instance.updateLoginInfo(UserLoginInfo(null, null, null))
+                UserSession.loginService.saveLoginInfo(UserLoginInfo(null, null, null))
             }
             else -> {
             }

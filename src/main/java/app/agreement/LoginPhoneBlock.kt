@@ -13,8 +13,8 @@ class LoginPhoneBlock(
      * Each call sends a new login request with the phone and code fixed at construction.
      */
     suspend operator fun invoke(): ResultBean<UserLoginInfo> {
-        return loginRepository.executeResponse(
-            ApiClient.instance.getApiService2()
+        return loginRepository.handleResponse(
+            ApiClient.apiService
                 .loginPhone("mobile", phone, validCode)
         )
     }

@@ -10,7 +10,7 @@ class LoginRepository : FileDownloader() {
     suspend fun requestValidCode(phone:String){
         // Failures are only printed, so callers get no signal whether the code was sent.
         try {
-            ApiClient.instance.getApiService2().getValidCode(phone)
+            ApiClient.apiService.getValidCode(phone)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -21,9 +21,9 @@ class LoginRepository : FileDownloader() {
      * "qqclient".
      */
     suspend fun loginWithWechat(code: String): ResultBean<UserLoginInfo> {
-        return executeResponse(ApiClient.instance.getApiService2().loginWechat("wechatclient", code))
+        return handleResponse(ApiClient.apiService.loginWechat("wechatclient", code))
     }
     suspend fun loginWithQq(accessToken: String,openid:String): ResultBean<UserLoginInfo> {
-        return executeResponse(ApiClient.instance.getApiService2().loginQQ("qqclient", accessToken,openid))
+        return handleResponse(ApiClient.apiService.loginQQ("qqclient", accessToken,openid))
     }
 }

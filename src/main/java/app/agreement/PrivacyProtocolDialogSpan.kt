@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getColor
+import com.ralvovio.unipaper.common.color
 import router.openUrl
 
 /**
@@ -19,7 +19,7 @@ class PrivacyProtocolDialogSpan : ClickableSpan()
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = getColor( R.color.colorThirdly3 )
+        ds.color = R.color.colorThirdly3.color()
         ds.isUnderlineText = false
     }
 }

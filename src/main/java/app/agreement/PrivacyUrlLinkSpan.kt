@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getColor
+import com.ralvovio.unipaper.common.color
 
 /**
  * Opens the channel-specific privacy URL from AgreementText in any app that handles a VIEW intent.
@@ -24,7 +24,7 @@ class PrivacyUrlLinkSpan( private val textView : TextView ) : ClickableSpan()
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = getColor( R.color.colorThirdly3 )
+        ds.color = R.color.colorThirdly3.color()
         ds.isUnderlineText = false
     }
 }

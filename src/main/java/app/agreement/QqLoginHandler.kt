@@ -1,6 +1,6 @@
 package app.agreement
 
-import app.user.UserSession
+import session.UserSession
 import com.ralvovio.unipaper.model.QQLoginResp
 import com.ralvovio.unipaper.model.ResultBean
 import com.ralvovio.unipaper.model.UserLoginInfo
@@ -26,13 +26,13 @@ class QqLoginHandler(private val loginViewModel: LoginViewModel,private val qqRe
         // Progress is cleared before the result is checked, so both outcomes hide it.
         loginViewModel.uiState.value = LoginViewModel.LoginUiModel(showProgress = false)
         if (result is ResultBean.Success) {
-            UserSession.loginInfo.update(result.data)
+            UserSession.loginService.saveLoginInfo(result.data)
 
         } else if (result is ResultBean.Error) {
 
             result.exception.message
             // On error the session is reset to an all-null login info.
-            UserSession.loginInfo.update(UserLoginInfo(null, null, null))
+            UserSession.loginService.saveLoginInfo(UserLoginInfo(null, null, null))
         }
     }
 }

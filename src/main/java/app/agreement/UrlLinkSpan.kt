@@ -7,8 +7,8 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getColor
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.color
+import com.ralvovio.unipaper.common.string
 
 /**
  * Opens the web version of the use protocol through a generic VIEW intent, started from the
@@ -18,14 +18,14 @@ class UrlLinkSpan( private val textView: TextView) : ClickableSpan()
 {
     override fun onClick(widget: View) {
         // The URL resource is read on every tap, not cached.
-        Uri.parse(getString2(R.string.use_protocol_web_url))?.let {
+        Uri.parse(R.string.use_protocol_web_url.string())?.let {
             textView.context.startActivity( Intent( Intent.ACTION_VIEW, it))
         }
     }
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = getColor( R.color.colorThirdly3 )
+        ds.color = R.color.colorThirdly3.color()
         ds.isUnderlineText = false
     }
 }

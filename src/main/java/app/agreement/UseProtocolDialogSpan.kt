@@ -4,8 +4,8 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getColor
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.color
+import com.ralvovio.unipaper.common.string
 import router.openUrl
 
 /**
@@ -15,12 +15,12 @@ import router.openUrl
 class UseProtocolDialogSpan  : ClickableSpan()
 {
     override fun onClick(widget: View) {
-        getString2( R.string.use_protocol_url).openUrl( )
+        R.string.use_protocol_url.string().openUrl( )
     }
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = getColor( R.color.colorThirdly3 )
+        ds.color = R.color.colorThirdly3.color()
         ds.isUnderlineText = false
     }
 }

@@ -9,6 +9,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient : BaseRetrofitClient() {
 
+    /** The server; the system property "unipaper.api.url" points the app at another one. */
+    private val baseUrl: String = System.getProperty("unipaper.api.url", "https://api.service.example")
 
     /**
      * Every service built by this client carries the device headers, since the interceptor is
@@ -18,17 +20,17 @@ object ApiClient : BaseRetrofitClient() {
         builder.addInterceptor(HeaderInterceptor())
     }
 
-    val apiService: ApiService by lazy { getService(ApiService::class.java, "https://api.service.example") }
+    val apiService: ApiService by lazy { getService(ApiService::class.java, baseUrl) }
 
     /**
      * Built on first use with its own Gson converter and RxJava2 adapter so ReportService can
-     * return d_2 instead of a suspend result.
+     * return an Observable instead of a suspend result.
      */
     val apiRxService: ReportService by lazy {
         val gson = Gson()
         val converterFactory = GsonConverterFactory.create(gson)
         val callAdapterFactory: RxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create()
-        getService(ReportService::class.java, "https://api.service.example", converterFactory, callAdapterFactory)
+        getService(ReportService::class.java, baseUrl, converterFactory, callAdapterFactory)
     }
 
 }

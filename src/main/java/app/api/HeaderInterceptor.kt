@@ -11,7 +11,7 @@ import okhttp3.Response
 class HeaderInterceptor:Interceptor  {
     override fun intercept(chain: Interceptor.Chain): Response {
         // 获取通用请求头
-        val headerMap = DeviceHeaders.getParams()
+        val headerMap = DeviceHeaders.instance.getParams()
 
         // 基于原请求创建builder
         val newRequestBuilder = chain.request().newBuilder()

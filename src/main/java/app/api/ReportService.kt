@@ -1,7 +1,7 @@
 package app.api
 
 import com.ralvovio.unipaper.model.BaseResponse
-import f6.d_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface ReportService {
         @Field("email") email: String,
         @Field("orderId") orderId: String,
         @Field("type") type: String
-    ): d_2<BaseResponse<Any>>
+    ): Observable<BaseResponse<Any>>
 }

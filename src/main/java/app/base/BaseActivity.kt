@@ -27,12 +27,12 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     // layoutId is read here, so subclasses must provide it without depending on state set up later
     // in onCreate.
-    setContentView(layoutId)
+    setContentView(getLayoutId())
     initViews()
     onPostCreateView()
   }
 
-  abstract val layoutId: Int
+  abstract fun getLayoutId(): Int
 
   abstract fun initViews()
 

@@ -12,10 +12,10 @@ import kotlinx.coroutines.cancel
 abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    return inflater.inflate(layoutId, container, false)
+    return inflater.inflate(getLayoutId(), container, false)
   }
 
-  abstract val layoutId: Int
+  abstract fun getLayoutId(): Int
 
   open fun onViewDestroyed() {}
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 abstract class BaseViewModelFragment<VM : SafeViewModel> : BaseFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    return inflater.inflate(layoutId, container, false)
+    return inflater.inflate(getLayoutId(), container, false)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

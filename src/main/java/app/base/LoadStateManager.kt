@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvovio.unipaper.common.RefreshHelper
-import com.ralvovio.unipaper.state.LoadState
+import state.LoadState
 
 /**
  * Builder-style holder. Each setter returns this for chaining, and nothing takes effect until

@@ -4,9 +4,9 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import com.ralvovio.unipaper.R
-import helper.PermissionHelper
-import permissions.EasyPermissions
-import permissions.PermissionRequest
+import pub.devrel.easypermissions.helper.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 
 abstract class PermissionFragment<VM : SafeViewModel> : BaseActivity2<VM>(), EasyPermissions.PermissionCallbacks {
 

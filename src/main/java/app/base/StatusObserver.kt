@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.showToastResource
-import com.ralvovio.unipaper.state.LoadState
+import com.ralvovio.unipaper.common.showToast
+import state.LoadState
 
 class StatusObserver(
     data: MutableLiveData<LoadState>,
@@ -17,9 +17,9 @@ class StatusObserver(
      */
     override fun onChanged(status: LoadState?) {
         when (status ?: return) {
-            // SUCCESS, ERROR and EMPTY stop both the refresh and load-more indicators. Each shows
+            // COMPLETE, ERROR and EMPTY stop both the refresh and load-more indicators. Each shows
             // exactly one of the list, empty or error views.
-            LoadState.SUCCESS -> {
+            LoadState.COMPLETE -> {
                 manager.refreshLayout?.finishRefresh()
                 manager.refreshLayout?.finishLoadMore()
                 manager.recyclerView?.visibility = View.VISIBLE
@@ -40,21 +40,22 @@ class StatusObserver(
                 manager.errorView?.visibility = View.GONE
                 manager.recyclerView?.visibility = View.GONE
             }
-            // DONE and START only clear the empty and error views. They leave the list visibility
-            // and the indicators unchanged.
-            LoadState.DONE -> {
+            // LOAD_MORE and REFRESH only clear the empty and error views. They leave the list
+            // visibility and the indicators unchanged.
+            LoadState.LOAD_MORE -> {
                 manager.emptyView?.visibility = View.GONE
                 manager.errorView?.visibility = View.GONE
             }
-            LoadState.START -> {
+            LoadState.REFRESH -> {
                 manager.emptyView?.visibility = View.GONE
                 manager.errorView?.visibility = View.GONE
             }
-            // NO_MORE only shows a toast. It changes no view and leaves the load-more indicator
-            // running.
-            LoadState.NO_MORE -> {
-                showToastResource(R.string.label_nomore_data)
+            // A next page that failed stops the load-more indicator and keeps the loaded rows.
+            LoadState.ERROR_MORE -> {
+                manager.refreshLayout?.finishLoadMore()
+                R.string.label_nomore_data.showToast()
             }
+            LoadState.DEFAULT -> {}
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.coroutine
 
+import com.ralvovio.unipaper.model.BaseResponse
 import com.ralvovio.unipaper.model.ResultBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -12,10 +15,11 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
- * Streams a Retrofit response body into a file and reports start, progress, success or failure to
- * a listener on the main dispatcher.
+ * Base of the repositories: turns the server's answers into [ResultBean]s, guards calls with
+ * [safeCall], and streams a Retrofit response body into a file, reporting start, progress, success
+ * or failure to a listener on the main dispatcher.
  */
-class FileDownloader {
+open class FileDownloader {
 
     suspend fun download(file: File, call: Call<ResponseBody>, listener: DownloadListener) {
         withContext(Dispatchers.Main) {
@@ -66,7 +70,7 @@ class FileDownloader {
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    listener.onFail(response.errorBody().toString())
+                    listener.onFail(response.errorBody()?.string() ?: "")
                 }
             }
         } catch (e: Exception) {
@@ -88,6 +92,30 @@ class FileDownloader {
         } catch (t: Exception) {
             // The original exception is kept as the cause under the caller's message.
             ResultBean.Error(IOException(errorMessage, t))
+        }
+    }
+
+    /**
+     * 处理不同请求结果Http code统一封装类
+     * code 为 10000 时成功：有 data 返回 Success，否则返回 Empty；其他 code 返回 Error
+     */
+    suspend fun <T : Any> handleResponse(response: BaseResponse<T>,
+                               successBlock:(suspend CoroutineScope.() -> Unit)? = null,
+                               errorBlock:(suspend CoroutineScope.() -> Unit)? = null)
+    : ResultBean<T> = coroutineScope {
+        // Only code 10000 counts as success; every other code gives Error.
+        if(response.code == 10000){
+            // 进入成功回调
+            successBlock?.invoke(this)
+            // The callback runs before the result is built, and a success with null data becomes
+            // Empty.
+            if (response.data != null) ResultBean.Success(response.data, response.msg)
+            else ResultBean.Empty(response.msg)
+        } else {
+            // 进入失败回调
+            errorBlock?.invoke(this)
+            // The server message is wrapped in an IOException, so the numeric code is dropped.
+            ResultBean.Error(IOException(response.msg))
         }
     }
 }

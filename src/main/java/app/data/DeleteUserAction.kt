@@ -10,7 +10,7 @@ class DeleteUserAction(
      * Deletes the current user and returns the unwrapped response body from handleResponse.
      */
     suspend operator fun invoke(): Any? {
-        val apiService = ApiClient.getInstance().apiService2
+        val apiService = ApiClient.apiService
         val resp: BaseResponse = apiService.deleteUser()
 
         return repository.handleResponse<Any>(resp)

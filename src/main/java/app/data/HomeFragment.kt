@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModelFragment
 import app.base.RefreshHelper
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.common.showUpdateDialog
 import com.ralvovio.unipaper.model.MainListBean
 import com.ralvovio.unipaper.service.login.ILoginService
@@ -24,7 +24,7 @@ import com.ralvovio.unipaper.ui.home.holder.MainTopItemHolder
 import com.ralvovio.unipaper.ui.home.holder.MainTopRvHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import o1.UserSession
+import session.UserSession
 import z0.j
 
 class HomeFragment : BaseViewModelFragment<MainViewModel>() {
@@ -59,7 +59,7 @@ class HomeFragment : BaseViewModelFragment<MainViewModel>() {
     }
 
     override fun initData() {
-        requireView().findViewById<TextView>(R.id.toolbar_title).text = getString2(2131689742)
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = 2131689742.string()
         val layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rv_list_home).apply {
             this.layoutManager = layoutManager

@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.SafeViewModel
-import app.state.LoadState
+import state.LoadState
 import com.ralvovio.unipaper.model.FootNoDataBean
 import com.ralvovio.unipaper.model.MainBean
 import com.ralvovio.unipaper.model.MainListBean

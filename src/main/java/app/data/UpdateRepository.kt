@@ -11,7 +11,7 @@ open class UpdateRepository : FileDownloader() {
      * 检查应用是否需要更新
      */
     suspend fun checkUpdate() = safeCall {
-        val apiService = ApiClient.getInstance().apiService2
+        val apiService = ApiClient.apiService
 
 
         var version = "1.2.4"
@@ -19,7 +19,7 @@ open class UpdateRepository : FileDownloader() {
         version = version.replace("-debug", "")
 
         // Reports the platform and version so the server can decide whether an update exists.
-        val resp: BaseResponse = apiService.upgradeApk(
+        val resp: BaseResponse<UpdateInfoBean> = apiService.upgradeApk(
             "android",
             version)
         handleResponse<UpdateInfoBean>(resp)

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.service.PathReplaceService
 import com.alibaba.android.arouter.facade.service.PretreatmentService
 import com.alibaba.android.arouter.facade.template.ILogger
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import dialog.CustomDialog
 import event.RouterEvent
 import exception.RouterInitException
@@ -46,8 +46,8 @@ class ARouter : CustomDialog.OnBindListener, RouterService.Provider {
   }
 
   override fun bind(view: TextView) {
-    val info = getString2(R.string.un_to_language)
-    val name = getString2(R.string.language_zh_cn)
+    val info = R.string.un_to_language.string()
+    val name = R.string.language_zh_cn.string()
     // The format string takes one argument, the language name, and the result is parsed as HTML so
     // markup in the resource is shown styled.
     val hint = String.format(info, name)

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import app.device.DeviceHeaders
 import app.device.PreferenceItem
 import app.device.SingleLiveEvent
-import app.di2.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.ActivityUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.model.UserLoginInfo
@@ -108,7 +108,7 @@ class LoginServiceImpl : ILoginService {
     }
 
     private fun loginQQ(activity: Activity) {
-        loginListener = ServiceRouter.getInstance().getService(ITencentService::class.java).qqListener
+        loginListener = ARouter.getInstance().navigation(ITencentService::class.java).qqListener
         // With a valid QQ session no login starts and no result is emitted, so observers get
         // nothing.
         if (tencent.isSessionValid.not()) {

@@ -18,7 +18,7 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import dialog.LoadingDialog
-import util.MessageUtils
+import com.ralvovio.unipaper.common.showToast
 import viewmodel.ViewModelResolver
 
 class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
@@ -99,7 +99,7 @@ class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
                         // After loading ends, a non-empty message is shown as a notice, such as an
                         // error text.
                         if (TextUtils.isEmpty(this.loadingMsg) == false) {
-                            loadingMsg?.let { MessageUtils.show(it) }
+                            loadingMsg?.let { showToast(it) }
                         }
                     }
                 }

@@ -14,16 +14,16 @@ import com.ralvovio.unipaper.model.SubmitPaperBean
 class OrderRepository : FileDownloader() {
 
     suspend fun cancelOrder(outOrderNoStr: String): ResultBean<Empty> =
-        handleResponse(ApiClient.getApiService2().cancelOrder(outOrderNoStr))
+        handleResponse(ApiClient.apiService.cancelOrder(outOrderNoStr))
 
     suspend fun getOrderHistory(curPage: Int): ResultBean<OrderHistoryListBean> =
-        handleResponse(ApiClient.getApiService2().getOrderHistory(curPage))
+        handleResponse(ApiClient.apiService.getOrderHistory(curPage))
 
     /**
      * Re-fetches one order by its out-order number and returns it in the same shape as a paper
      * submission.
      */
     suspend fun refreshOrder(outOrderNoStr: String): ResultBean<SubmitPaperBean> =
-        handleResponse(ApiClient.getApiService2().refreshOrder(outOrderNoStr))
+        handleResponse(ApiClient.apiService.refreshOrder(outOrderNoStr))
 
 }

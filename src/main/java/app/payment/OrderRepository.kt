@@ -8,13 +8,13 @@ import com.ralvovio.unipaper.model.ResultBean
 
 class OrderRepository: FileDownloader() {
     suspend fun fetchOrder(channel: String, orderId: String): ResultBean<OrderBean> {
-        val service = ApiClient.instance.getApiService2()
+        val service = ApiClient.apiService
         // Every order request sends the fixed "app" value along with the channel and order id.
         return handleResponse(service.requestOrder(channel, orderId,"app"))
     }
 
     suspend fun fetchOrderResult(channel: String, orderId: String): ResultBean<OrderResutlBean> {
-        val service = ApiClient.instance.getApiService2()
+        val service = ApiClient.apiService
         // Uses the same service and fixed "app" value as fetchOrder, so both stay on one API.
         return handleResponse(service.requestOrderResult(channel, orderId,"app"))
     }

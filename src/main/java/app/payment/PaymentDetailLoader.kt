@@ -14,7 +14,7 @@ suspend fun OrderViewModel.loadPaymentDetail(channel: String, orderId: String) {
     // succeeds.
     updateUiState(isLoading = true)
     val bean = withContext(Dispatchers.IO) {
-        repository.executeRequest(OrderResultFetchLambda(repository, channel, orderId))
+        repository.safeCall(OrderResultFetchLambda(repository, channel, orderId))
     }
     updateUiState()
     // Empty and Error results leave orderResultData holding its previous value.

@@ -13,7 +13,7 @@ suspend fun OrderViewModel.loadPaymentStatus(channel: String, orderId: String) {
     // The loading state is set before the switch to IO, so it shows for the whole request.
     updateUiState(isLoading = true)
     val bean = withContext(Dispatchers.IO) {
-        repository.executeRequest(OrderFetchLambda(repository, channel, orderId))
+        repository.safeCall(OrderFetchLambda(repository, channel, orderId))
     }
     // The loading state is cleared whatever the result; only a Success result updates orderData.
     updateUiState()

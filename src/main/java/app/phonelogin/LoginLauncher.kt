@@ -12,7 +12,7 @@ class LoginLauncher(private val viewModel: PhoneLoginViewModel) {
     suspend fun launch() {
         val result = withContext(Dispatchers.IO) {
             // Both phone and code must be set before launch, or the non-null assertions throw.
-            viewModel.mLoginRepository.safeApiCall(
+            viewModel.mLoginRepository.safeCall(
                 LoginPhoneBlock(
                     viewModel.mLoginRepository,
                     viewModel.phone!!,
@@ -23,7 +23,7 @@ class LoginLauncher(private val viewModel: PhoneLoginViewModel) {
         when (result) {
             is ResultBean.Success -> {
                 val data = result.data
-                UserSession.instance.updateLoginInfo(data)
+                UserSession.loginService.saveLoginInfo(data)
             }
 
             is ResultBean.Error -> {
@@ -31,7 +31,7 @@ class LoginLauncher(private val viewModel: PhoneLoginViewModel) {
                 viewModel.message.value = exception.message
                 // On failure the session is reset to empty login info so no earlier login stays in
                 // place.
-                UserSession.instance.updateLoginInfo(UserLoginInfo(null, null, null))
+                UserSession.loginService.saveLoginInfo(UserLoginInfo(null, null, null))
             }
         }
         // Runs after success and after failure, so the loading state always ends.

@@ -11,7 +11,7 @@ import app.base.BaseViewModelFragment
 import app.base.LoadStateManager
 
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.ui.home.HomeActivity
 import com.ralvovio.unipaper.ui.report.ReportListHolder
@@ -22,8 +22,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import dialog.LoadingDialog
 import session.UserSession
-import status.LoadState
-import util.MessageUtils
+import state.LoadState
+import com.ralvovio.unipaper.common.showToast
 import viewmodel.resolveViewModel
 
 class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
@@ -74,7 +74,7 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
     private var adapter: SugarAdapter? = null
 
     override fun initData() {
-        requireView().findViewById<TextView>(R.id.toolbar_title).text = getString2(R.string.home_tab_report)
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = R.string.home_tab_report.string()
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rv_list).layoutManager = layoutManager
 
@@ -91,7 +91,7 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
     override fun onViewReady() {
         // Any login result wipes the list and shows the error view with paging marked finished, so
         // data from a previous session never stays on screen.
-        UserSession.instance.loginResult().observe(this, Observer {
+        UserSession.loginService.getLoginResult().observe(this, Observer {
             mViewModel.pageIndex = 1
             mViewModel.items.clear()
             mViewModel.state.value = LoadState.ERROR
@@ -119,7 +119,7 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
                 // Hide the loading dialog, then show the toast message if there is one
                 loadingDialog?.dismiss()
                 loadingModel.toastMessage?.takeIf { !it.isEmpty() }?.let {
-                    MessageUtils.show(it)
+                    showToast(it)
                 }
             }
         })

@@ -13,7 +13,7 @@ class ReportRepository : FileDownloader() {
      * ResultBean.
      */
     suspend fun loadReportList(pageIndex: Int): ResultBean<ReportListBean> {
-        val apiService = ApiClient.getApiService2()
+        val apiService = ApiClient.apiService
         val response = apiService.getReportList(pageIndex)
         return safeCall(response)
     }

@@ -3,7 +3,7 @@ package app.report
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.SafeViewModel
-import app.state.state.LoadState
+import state.LoadState
 import com.ralvovio.unipaper.model.FootNoDataBean
 import com.ralvovio.unipaper.model.ResultBean
 import kotlinx.coroutines.Dispatchers

@@ -12,6 +12,6 @@ class ChargeHistoryRepository : FileDownloader() {
      * a ResultBean.
      */
     suspend fun fetchChargeHistory(pageNum: Int): ResultBean<ChargeListHistoryBean> {
-        return handleResponse(ApiClient.instance.apiService2.getChargeListHistory(pageNum))
+        return handleResponse(ApiClient.apiService.getChargeListHistory(pageNum))
     }
 }

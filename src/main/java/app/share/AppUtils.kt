@@ -14,7 +14,7 @@ import app.logging.ReportLogger
 import app.pay.PayResult
 import app.pool.PoolItem
 import app.resource.Releasable
-import app.router.JumpRouter
+import router.JumpRouter
 import app.state.StateCallbacks
 import app.storage.AppPaths
 import com.ralvovio.unipaper.model.SettingsDataDetail

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.SafeViewModel
 import com.ralvovio.unipaper.App
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.model.ReduceBean
 import com.ralvovio.unipaper.model.ResultBean
 import com.ralvovio.unipaper.model.SubmitPaperBean
@@ -32,7 +32,7 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
      * Ends with a separator so fileName can be appended directly to form a full path.
      */
     val documentsDir =
-        "${App.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.path}${File.separator}"
+        "${App.CONTEXT.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.path}${File.separator}"
     var uploadedFile: UploadFileBean? = null
     var fileName: String? = null
     var toastMessage = MutableLiveData<String>()
@@ -73,7 +73,7 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
             withContext(Dispatchers.IO) {
                 // "0" stands for "no uploaded file"
                 val id = fileId ?: "0"
-                repository.safeApiCall(
+                repository.safeCall(
                     SubmitPaperRequest(
                         repository,
                         goodsId,
@@ -102,7 +102,7 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
         else {
             viewModelScope.launch(Dispatchers.Main) {
                 updateUi(
-                    loadingMsg = getString2(R.string.loading_submit),
+                    loadingMsg = R.string.loading_submit.string(),
                     showLoading = true,
                     showUploadFileContent = true
                 )
@@ -116,7 +116,7 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
     fun uploadFile() {
         viewModelScope.launch(Dispatchers.Main) {
             updateUi(
-                loadingMsg = getString2(R.string.loading_upload_file),
+                loadingMsg = R.string.loading_upload_file.string(),
                 showLoading = true,
                 showUploadFileContent = true
             )
@@ -134,14 +134,14 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
                         encoded,
                         body
                     )
-                    repository.safeApiCall(
+                    repository.safeCall(
                         UploadFileRequest(repository, part, null),
                         "上传文件失败"
                     )
                 }
             if (bean is ResultBean.Success) {
                 updateUi(
-                    showMsg = App.context.getString(R.string.upload_file_success),
+                    showMsg = App.CONTEXT.getString(R.string.upload_file_success),
                     showUploadFileContent = true
                 )
                 // uploadedFile is set before observers see the result, so a later publishPaper

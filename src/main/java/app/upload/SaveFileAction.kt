@@ -3,7 +3,7 @@ package app.upload
 import android.util.Log
 import com.ralvovio.unipaper.App
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -17,7 +17,7 @@ class SaveFileAction(
     private val inputStream: InputStream?
 ) {
     suspend fun save() {
-        viewModel.updateUi(getString2(2131689615), true, msg = null,false)
+        viewModel.updateUi(2131689615.string(), true, msg = null,false)
         val save = withContext(Dispatchers.IO){
             var success = false
             try {
@@ -56,7 +56,7 @@ class SaveFileAction(
             viewModel.updateUi(
                 null,
                 false,
-                msg = App.instance.getString(R.string.up_gold_msg),
+                msg = App.CONTEXT.getString(R.string.up_gold_msg),
                 false
             )
         }

@@ -10,13 +10,13 @@ class ChargeRepository : FileDownloader() {
 
     suspend fun charge(amount: String?): ResultBean<SubmitPaperBean> {
         // The service is fetched on every call rather than held by the repository.
-        val service = ApiClient.instance.getApiService2()
+        val service = ApiClient.apiService
         // A null amount is sent to the service as "0", not left out of the request.
-        return service.charge(amount ?: "0").toResult()
+        return handleResponse(service.charge(amount ?: "0"))
     }
 
     suspend fun loadChargeList(): ResultBean<List<ChargeBean>> {
-        val service = ApiClient.instance.getApiService2()
-        return service.getChargeList().toResult()
+        val service = ApiClient.apiService
+        return handleResponse(service.getChargeList())
     }
 }

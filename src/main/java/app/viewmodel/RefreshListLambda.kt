@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.state.LoadState
+import state.LoadState
 import com.ralvovio.unipaper.model.ResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package document.preview
 import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
-import app.util.setGone
+import util.setVisible
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.ui.document.DocumentPreviewActivity
 import com.tencent.smtt.sdk.QbSdk
@@ -26,7 +26,7 @@ class DocumentOpenTask(private val activity: DocumentPreviewActivity,
         QbSdk.getMiniQBVersion(activity)
         val openResult = QbSdk.openFileReader(activity, filePath, params, OpenFileCallback())
         val tipView = activity.findViewById<TextView>(R.id.tv_tip)
-        tipView.setGone(true)
+        tipView.setVisible(false)
         // openFileReader returns -1 when the file cannot be opened; a long toast then shows the
         // string resource.
         if (openResult == -1) {

@@ -11,7 +11,7 @@ class DocumentRepository : FileDownloader() {
      * than a thrown exception.
      */
     suspend fun getTempReport(orderId: String) = safeCall({
-        saveResponse(ApiClient.instance.getApiService2().getTempReport(orderId))
+        handleResponse(ApiClient.apiService.getTempReport(orderId))
     })
 
     suspend fun downloadDocument(filePath: String, url: String, listener: DownloadListener): Unit {
@@ -21,6 +21,6 @@ class DocumentRepository : FileDownloader() {
         if (!file.exists()) {
             file.createNewFile()
         }
-        download(file, ApiClient.instance.getApiService2().downloadFile(url), listener)
+        download(file, ApiClient.apiService.downloadFile(url), listener)
     }
 }

@@ -13,7 +13,7 @@ class NewsRepository : FileDownloader() {
      * build the ResultBean.
      */
     suspend fun loadNewsPage(pageNum: Int): ResultBean<NewsListBean> {
-        val apiService = ApiClient.instance.getApiService2()
+        val apiService = ApiClient.apiService
         val baseResponse: BaseResponse<NewsListBean> = apiService.getNewsList(pageNum)
         return handleResponse(baseResponse)
     }

@@ -2,7 +2,7 @@ package app.storage.access
 
 import android.content.DialogInterface
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import dialog.AlertDialog
 
 /**
@@ -19,8 +19,8 @@ class DialogConfirmListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         owner.hideDialog()
         if (null == owner.infoDialog) {
-            val info = getString2(R.string.permission_storage_tips)
-            val granted = getString2(R.string.granted)
+            val info = R.string.permission_storage_tips.string()
+            val granted = R.string.granted.string()
             val message = String.format(info, granted)
             AlertDialog.Builder(owner.activity).apply {
                 cancelable = false

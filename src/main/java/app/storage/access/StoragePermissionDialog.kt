@@ -3,7 +3,7 @@ package app.storage.access
 import android.app.Activity
 import binder.PermissionMessageBinder
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import dialog.AlertDialog
 import dialog.CustomDialog
 
@@ -30,11 +30,11 @@ class StoragePermissionDialog(val activity: Activity) {
             CustomDialog.Builder(activity).apply {
                 cancelable = false
                 viewBinder = PermissionMessageBinder()
-                title = getString2(R.string.permission_not_allowed)
+                title = R.string.permission_not_allowed.string()
                 message = R.drawable.file_security_permission
-                positiveText = getString2(R.string.setting)
+                positiveText = R.string.setting.string()
                 positiveListener = PermissionGrantListener(this@StoragePermissionDialog, permissionCallback)
-                negativeText = getString2(R.string.cancel)
+                negativeText = R.string.cancel.string()
                 negativeListener = DialogConfirmListener(this@StoragePermissionDialog, permissionCallback)
             }.also {
                 dialog = it.create()

@@ -7,14 +7,15 @@ import android.util.Log
 
 import androidx.multidex.MultiDexApplication
 
-import refresh.RefreshConfig
-import refresh.RefreshHelper
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import app.di2.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.smtt.sdk.QbSdk
 import com.ycbjie.webviewlib.X5InitCallback
 
-import di.appModule
+import app.calendar.factory.appModules
 
 import process.ProcessChecker
 import process.ProcessConfig
@@ -29,11 +30,10 @@ import kotlin.properties.Delegates
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-import image.DraweeFactory
+import com.facebook.drawee.backends.pipeline.Fresco
 
 import lifecycle.ActivityLifecycleTracker
 
-import widget.BaseDraweeView
 
 class App : MultiDexApplication() {
     public override fun attachBaseContext(base: Context?) {
@@ -53,7 +53,7 @@ class App : MultiDexApplication() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(appModule)
+            modules(appModules)
         }
         // The name is cached in the companion, so later calls return it without rereading /proc.
         processName = Companion.getProcessName()
@@ -66,8 +66,9 @@ class App : MultiDexApplication() {
             if (!ProcessChecker.isMainProcess(this)) {
                 QbSdk.initX5Environment(this, X5InitCallback())
             }
-            RefreshHelper.init(RefreshConfig.Builder(this).build())
-            BaseDraweeView.init(DraweeFactory(this@App))
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+            Fresco.initialize(this@App)
             registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         }
     }
@@ -121,6 +122,6 @@ class App : MultiDexApplication() {
             return processName
         }
 
-        var processName: String? = null
+        private var processName: String? = null
     }
 }

@@ -3,8 +3,10 @@ package com.ralvovio.unipaper.api
 import androidx.annotation.Keep
 import com.ralvovio.unipaper.model.parser.MainBeanAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -17,15 +19,15 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 abstract class BaseRetrofitClient {
     private val moshi = Moshi.Builder()
         .add(MainBeanAdapter())
-        .add(d6.b())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     abstract fun handleBuilder(builder: OkHttpClient.Builder)
 
     private fun getClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        val loggingInterceptor = f7.a_2()
-        loggingInterceptor.c = 2
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         builder.addInterceptor(loggingInterceptor)
         builder.connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
         // handleBuilder runs after the logging interceptor and the 10-second connect timeout are

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import com.ralvovio.unipaper.App
 import com.ralvovio.unipaper.model.UpdateInfoBean
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import update.DownloadHelper
 import update.UpdateDialog
 import utils.ApkInstaller
-import utils.MessageUtils
 import java.io.IOException
 
 fun showUpdateDialog(activity: Activity, updateInfoBean: UpdateInfoBean) {
@@ -29,7 +29,7 @@ fun showUpdateDialog(activity: Activity, updateInfoBean: UpdateInfoBean) {
                 }
 
                 override fun download(bean: UpdateInfoBean?) {
-                    MessageUtils.show(downloadHelper.download(bean!!))
+                    showToast(downloadHelper.download(bean!!))
                 }
             }
         )
@@ -58,7 +58,7 @@ inline fun <reified T> jsonToObject(data: String): T? {
     // Builds a new Moshi on every call, without the MainBeanAdapter that BaseRetrofitClient
     // registers. Moshi returns null when the JSON is a literal null.
     val adapter = Moshi.Builder()
-        .add(d6.b())
+        .add(KotlinJsonAdapterFactory())
         .build()
         .adapter<T>(T::class.java)
     return adapter.fromJson(data)

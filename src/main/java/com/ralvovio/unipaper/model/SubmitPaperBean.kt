@@ -2,7 +2,7 @@ package com.ralvovio.unipaper.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import b6.t_2
+import com.squareup.moshi.JsonClass
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  * present.
  */
 @Parcelize
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class SubmitPaperBean(
     val pay: Boolean?,

@@ -1,9 +1,9 @@
 package com.ralvovio.unipaper.model
 
 import androidx.annotation.Keep
-import b6.t_2
+import com.squareup.moshi.JsonClass
 
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 class UpdateInfoBean {
 

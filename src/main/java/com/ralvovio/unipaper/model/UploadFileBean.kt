@@ -1,12 +1,12 @@
 package com.ralvovio.unipaper.model
 
 import androidx.annotation.Keep
-import b6.t_2
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are nullable, so absent keys decode to null and never throw.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class UploadFileBean(
     val title: String?,

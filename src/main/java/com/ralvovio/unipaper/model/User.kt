@@ -1,7 +1,7 @@
 package com.ralvovio.unipaper.model
 
 import androidx.annotation.Keep
-import b6.q
+import com.squareup.moshi.Json
 
 /**
  * The field registerTime is read from the JSON key "registrationtime".
@@ -11,5 +11,5 @@ data class User(
     var authType: Int?,
     var gender: Int?,
     var id: Long?,
-    @q(name = "registrationtime") var registerTime: String?
+    @Json(name = "registrationtime") var registerTime: String?
 )

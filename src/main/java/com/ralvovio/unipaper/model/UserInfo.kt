@@ -2,7 +2,7 @@ package com.ralvovio.unipaper.model
 
 import androidx.annotation.Keep
 
-import moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * Fields count and vipFlag default to 0 when the JSON omits them; JSON keys phonenumber and number

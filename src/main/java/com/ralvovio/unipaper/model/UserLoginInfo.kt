@@ -2,7 +2,7 @@ package com.ralvovio.unipaper.model
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a response missing newborn, ppu or user still parses.

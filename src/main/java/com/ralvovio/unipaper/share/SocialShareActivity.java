@@ -16,7 +16,7 @@ import bean.RouterEvent;
 import sharing.BaseShare;
 import sharing.RouterService;
 import sharing.ShareDialog;
-import util.MessageUtils;
+import static com.ralvovio.unipaper.common.UIUtilsKt.showToast;
 
 /**
  * Transparent host for one share flow: parses the share request, shows the dialog and reports the
@@ -50,7 +50,7 @@ public class SocialShareActivity extends AppCompatActivity {
         public void onSharedSuccessfully(String platform, RouterEvent shareBean) {
             resultReceived = true;
             Log.d("shareProgressHandler", "receive share result");
-            MessageUtils.show("\u5206\u4eab\u6210\u529f");
+            showToast("\u5206\u4eab\u6210\u529f");
             Intent intent = new Intent();
             intent.setAction("ACTION_GLOABL_SHARE_SUCCESS");
             intent.putExtra("BORADCAST_KEY_SHARE_BEAN", shareBean);

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.viewpager.widget.ViewPager
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getColor
+import com.ralvovio.unipaper.common.color
 import dialog.TabClickListener
 
 class ViewPagerIndicator (context: Context,attrs: AttributeSet?) : LinearLayout(context,attrs){
@@ -35,8 +35,8 @@ class ViewPagerIndicator (context: Context,attrs: AttributeSet?) : LinearLayout(
             context.obtainStyledAttributes(R.styleable.ViewPagerIndicator)
         }
 
-        selectedColor = typedArray.getColor(0, getColor(2131099696))
-        unselectedColor = typedArray.getColor(4, getColor(2131099711))
+        selectedColor = typedArray.getColor(0, 2131099696.color())
+        unselectedColor = typedArray.getColor(4, 2131099711.color())
         val indicatorWidth = typedArray.getDimensionPixelSize(3, 20)
         val indicatorHeight = typedArray.getDimensionPixelSize(2, 12)
         val titleArray: Array<CharSequence> = typedArray.getTextArray(1)

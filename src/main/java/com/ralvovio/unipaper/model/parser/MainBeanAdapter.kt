@@ -2,7 +2,7 @@ package com.ralvovio.unipaper.model.parser
 
 import androidx.annotation.Keep
 
-import moshi.FromJson
+import com.squareup.moshi.FromJson
 
 import com.ralvovio.unipaper.model.MainListAdBean
 import com.ralvovio.unipaper.model.MainListBean

@@ -22,7 +22,7 @@ import app.base.BaseActivity2
 import app.base.LoadStateManager
 import di.ViewModelResolver
 import drawee.RoundingConfig
-import utils.setVisible
+import util.setVisible
 import viewmodel.ChargeListViewModel
 
 @Route(path = "/jump/recharge")
@@ -38,8 +38,7 @@ class ChargeListActivity : BaseActivity2<ChargeListViewModel>() {
     private var resumed: Boolean = false
     private var adapter: SugarAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.act_charge_list
+    override fun getLayoutId(): Int = R.layout.act_charge_list
 
     override fun initRefresh() {
         val manager = LoadStateManager()
@@ -59,7 +58,7 @@ class ChargeListActivity : BaseActivity2<ChargeListViewModel>() {
     }
 
     override fun initViews() {
-        setToolbarTitle(R.string.title_charge_list)
+        setupTitle(R.string.title_charge_list)
         findViewById<TextView>(R.id.toolbar_title_right).setText(R.string.title_charge_right)
         findViewById<TextView>(R.id.toolbar_title_right).setOnClickListener(
             ChargeListHistoryClickListener

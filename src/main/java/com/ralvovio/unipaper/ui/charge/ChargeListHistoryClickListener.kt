@@ -1,7 +1,7 @@
 package com.ralvovio.unipaper.ui.charge
 
 import android.view.View
-import app.di2.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ChargeListHistoryClickListener : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -26,7 +26,7 @@ class ChargeHistoryListActivity : BaseActivity2<ChargeListHistoryViewModel>() {
     }
 
     override fun initAdapter() {
-        setToolbarTitle(R.string.activity_charge)
+        setupTitle(R.string.activity_charge)
         val mLayoutManager = LinearLayoutManager(this)
         rv_list_order.layoutManager = mLayoutManager
         // The adapter is built over the view model's own items list, so observers only need to

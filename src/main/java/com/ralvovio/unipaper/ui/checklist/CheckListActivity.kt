@@ -27,7 +27,7 @@ class CheckListActivity : BaseActivity2<CheckListViewModel>() {
     private var adapter: SugarAdapter? = null
 
     override fun initAdapter() {
-        setToolbarTitle(R.string.pa_activity_title)
+        setupTitle(R.string.pa_activity_title)
         val mLayoutManager = LinearLayoutManager(this)
         rv_list_order.layoutManager = mLayoutManager
         // The adapter shares the view model's items list, so later loads only need a notify call.

@@ -7,7 +7,7 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.CheckBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import router.JumpRouter
-import util.ViewUtils
+import util.setVisible
 
 @Keep
 class CheckListHolder(view: View) : SugarHolder<CheckBean>(view) {
@@ -33,9 +33,9 @@ class CheckListHolder(view: View) : SugarHolder<CheckBean>(view) {
         if (itemData.status == "2") {
             // Both branches set visibility, so a recycled row never keeps the button shown from an
             // earlier item.
-            mBtn?.let { ViewUtils.setVisible(it, true, true) }
+            mBtn?.let { it.setVisible(true, true) }
         } else {
-            mBtn?.let { ViewUtils.setVisible(it, false, true) }
+            mBtn?.let { it.setVisible(false, true) }
         }
         mId?.apply {
             text = String.format(getString(R.string.order_author), itemData.author)

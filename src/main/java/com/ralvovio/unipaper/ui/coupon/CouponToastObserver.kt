@@ -8,6 +8,6 @@ import com.ralvovio.unipaper.common.showToast
  */
 internal object CouponToastObserver : Observer<String> {
     override fun onChanged(t: String) {
-        t.showToast()
+        showToast(t)
     }
 }

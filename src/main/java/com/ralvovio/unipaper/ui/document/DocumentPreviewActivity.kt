@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_document_preview.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.EasyPermissions
 import router.RouterService
-import views.visible
+import util.setVisible
 import java.io.File
 import java.util.ArrayList
 
@@ -105,7 +105,7 @@ class DocumentPreviewActivity : PermissionFragment<ReportViewModel>() {
             }
 
             // Shown even when the file is missing, just before the screen finishes.
-            rl_down.visible(true)
+            rl_down.setVisible(true)
             invalidateOptionsMenu()
         })
     }

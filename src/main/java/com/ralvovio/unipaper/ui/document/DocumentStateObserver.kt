@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import document.preview.ReportViewModel
 import kotlinx.android.synthetic.main.activity_document_preview.*
-import message.MessageUtils
+import com.ralvovio.unipaper.common.showToast
 import state.LoadState2
 
 /**
@@ -28,7 +28,7 @@ internal class DocumentStateObserver(private val viewModel: ReportViewModel, pri
                 // A finished load with no PDF can't be previewed, so the share sheet opens at once
                 // as the way to download it.
                 if (viewModel.pdfMissing) {
-                    MessageUtils.showMessage("该机构检测结果只有压缩包，无法预览，请选择下载")
+                    showToast("该机构检测结果只有压缩包，无法预览，请选择下载")
                     DocumentPreviewActivity.shareDocument(activity)
                 }
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.showToastResource
+import com.ralvovio.unipaper.common.showToast
 import feedback.FeedbackViewModel
 import feedback.SubmitFeedbackCoroutine
 import app.base.BaseActivity2
@@ -34,7 +34,7 @@ class FeedbackActivity : BaseActivity2<FeedbackViewModel>() {
             val contact = findViewById<EditText>(R.id.et_contact).text.toString().trim()
             // Only the content is required; an empty contact string is still submitted.
             if (content.isEmpty()) {
-                showToastResource(R.string.error_empty_feedback)
+                R.string.error_empty_feedback.showToast()
                 return@setOnClickListener
             }
             // Runs on the main dispatcher inside the view model's scope, so the submission
@@ -53,12 +53,12 @@ class FeedbackActivity : BaseActivity2<FeedbackViewModel>() {
     override fun observeViewModel() {
         mViewModel.submitResult.observe(this, Observer { success ->
             if (success) {
-                showToastResource(R.string.feedback_submitted)
+                R.string.feedback_submitted.showToast()
                 // A successful submit closes the screen; a failed one leaves the typed text in
                 // place so the user can retry.
                 finish()
             } else {
-                showToastResource(R.string.feedback_submit_failed)
+                R.string.feedback_submit_failed.showToast()
             }
         })
 

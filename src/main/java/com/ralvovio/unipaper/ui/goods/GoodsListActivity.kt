@@ -14,13 +14,13 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import jump.JumpRouter
+import router.JumpRouter
 import session.UserSession
-import app.di2.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/jump/goodslist")
 class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
-    override val layoutId = R.layout.activity_goods_list
+    override fun getLayoutId() = R.layout.activity_goods_list
     private val mViewModel by viewModel<GoodsViewModel>()
     private var source = ""
     private var type = ""
@@ -34,8 +34,8 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
                     holder.setOnItemClickListener {
                         // A logged-out user is sent to "/jump/login" and the item's jump is not
                         // followed at all.
-                        if (!UserSession.isLogined) {
-                            a_2.e().d("/jump/login").navigation()
+                        if (!UserSession.loginService.isLoggedIn()) {
+                            ARouter.getInstance().build("/jump/login").navigation()
                             return@setOnItemClickListener
                         }
 
@@ -89,7 +89,7 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
     }
 
     override fun setupRecyclerView() {
-        setPageTitle(R.string.goods_list_title)
+        setupTitle(R.string.goods_list_title)
         logMap("goods_list_show")
         findViewById<RecyclerView>(R.id.rv_list)
                 .apply {

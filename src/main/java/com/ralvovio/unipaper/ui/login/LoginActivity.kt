@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.di2.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.showToast
 import com.ralvovio.unipaper.service.tencent.ITencentService
@@ -14,7 +14,7 @@ import app.agreement.LoginViewModel
 import app.base.BaseActivity2
 import dialog.LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prefs.Preference
+import app.device.PreferenceItem
 import session.UserSession
 
 /**
@@ -28,18 +28,18 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
 
     val mViewModel: LoginViewModel by viewModel()
 
-    private var mUserPPu: String by Preference("user_ppu", "")
+    private var mUserPPu: String by PreferenceItem("user_ppu", "")
 
-    private var mUserId: Long by Preference("user_id", 0L)
+    private var mUserId: Long by PreferenceItem("user_id", 0L)
 
     override fun getLayoutId(): Int = R.layout.activity_login
 
     override fun initData() {}
 
     override fun initView() {
-        setToolbarTitle(R.string.login_title)
+        setupTitle(R.string.login_title)
 
-        val loginService = UserSession.instance
+        val loginService = UserSession.loginService
 
         //登录结果回调
         loginService?.loginResult?.observe(this) {
@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
     }
 
     override fun observeViewModel() {
-        UserSession.instance?.loginStatusResult?.observe(this) {
+        UserSession.loginService.getLoginStatusResult().observe(this) {
             if (it.success == true) {
                 //登录成功
                 showToast(getString(R.string.login_success))

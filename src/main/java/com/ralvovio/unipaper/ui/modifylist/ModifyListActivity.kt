@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity2
 import app.base.LoadStateManager
-import app.logging.ReportLogger
+import com.ralvovio.unipaper.common.showToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
@@ -69,7 +69,7 @@ class ModifyListActivity : BaseActivity2<ListViewModel>() {
     }
 
     override fun initView() {
-        setToolbarTitle(R.string.title_modify_list)
+        setupTitle(R.string.title_modify_list)
         val layoutManager = LinearLayoutManager(this)
         rv_list_order.layoutManager = layoutManager
         adapter = with(
@@ -108,7 +108,7 @@ class ModifyListActivity : BaseActivity2<ListViewModel>() {
             }
             // An empty or null toastMsg shows nothing.
             if (!TextUtils.isEmpty(it.toastMsg)) {
-                ReportLogger.showToastDefault(this, it.toastMsg ?: "")
+                showToast(it.toastMsg ?: "")
             }
             // The input dialog closes only on explicit success, so a failed submit keeps it open.
             if (it.isSuccess == true) {

@@ -1,6 +1,6 @@
 package com.ralvovio.unipaper.ui.modifylist
 
-import util.ViewUtils
+import util.setVisible
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.Keep
@@ -70,7 +70,7 @@ class ModifyListHolder(view: View) : SugarHolder<ModifyBean>(view) {
                     text = getString(R.string.modify_proces)
                 }
                 mBtn?.run {
-                    ViewUtils.setVisible(this, false, true)
+                    setVisible(false, true)
                 }
 
 
@@ -81,7 +81,7 @@ class ModifyListHolder(view: View) : SugarHolder<ModifyBean>(view) {
                 }
 
                 mBtn?.run {
-                    ViewUtils.setVisible(this, false, true)
+                    setVisible(false, true)
                 }
 
             }
@@ -90,7 +90,7 @@ class ModifyListHolder(view: View) : SugarHolder<ModifyBean>(view) {
                     text = getString(R.string.modify_nopass)
                 }
                 mBtn?.run {
-                    ViewUtils.setVisible(this, true, true)
+                    setVisible(true, true)
                 }
             }
             "3" -> {
@@ -99,7 +99,7 @@ class ModifyListHolder(view: View) : SugarHolder<ModifyBean>(view) {
                 }
 
                 mBtn?.run {
-                    ViewUtils.setVisible(this, false, true)
+                    setVisible(false, true)
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.ralvovio.unipaper.ui.paper
 
-import a4.ViewUtils
+import util.setVisible
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.ui.filelist.PaperFileListActivity
 import com.ralvovio.unipaper.ui.pay.PayActivity
 import com.ralvovio.unipaper.ui.pay.PaySuccessActivity
@@ -25,11 +25,11 @@ import com.ralvovio.unipaper.ui.textcheck.TextCheckActivity
 import java.io.File
 import java.io.InputStream
 import java.net.URLDecoder
-import app.logging.ReportLogger
+import com.ralvovio.unipaper.common.showToast
 import l1.LoadingHelper
 import app.upload.PaperUploadViewModel
-import o1.UserSession
-import app.di2.ARouter
+import session.UserSession
+import com.alibaba.android.arouter.launcher.ARouter
 import app.base.PermissionFragment
 import z0.ViewModelResolver
 
@@ -79,11 +79,11 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
             val title = (findViewCached(R.id.et_title) as EditText).text.toString()
             val author = (findViewCached(R.id.et_author) as EditText).text.toString()
             if (title.isEmpty()) {
-                ReportLogger.showToastResource(this, R.string.check_no_title)
+                R.string.check_no_title.showToast()
                 return@setOnClickListener
             }
             if (author.isEmpty()) {
-                ReportLogger.showToastResource(this, R.string.check_no_autor)
+                R.string.check_no_autor.showToast()
                 return@setOnClickListener
             }
             viewModel.publishPaper(title, author, "")
@@ -116,21 +116,21 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
                 this,
                 Observer { uiState ->
                     if (uiState.isLoading) {
-                        loadingHelper.show(this, uiState.loadingText ?: getString2(R.string.common_loading))
+                        loadingHelper.show(this, uiState.loadingText ?: R.string.common_loading.string())
                     } else {
                         loadingHelper.dismiss()
                     }
                     uiState.hasFile.let {
-                        ViewUtils.showOrHide(findViewCached(R.id.rl_file_upload_area) as RelativeLayout, it == false, false)
-                        ViewUtils.setVisible(findViewCached(R.id.rl_file_upload_content) as RelativeLayout, it == true)
+                        (findViewCached(R.id.rl_file_upload_area) as RelativeLayout).setVisible(it == false, false)
+                        (findViewCached(R.id.rl_file_upload_content) as RelativeLayout).setVisible(it == true)
                         (findViewCached(R.id.tv_upload_file_check) as TextView).isEnabled = it == true
-                        ViewUtils.setVisible(findViewCached(R.id.iv_delete_file) as TextView, it == true)
-                        ViewUtils.setVisible(findViewCached(R.id.tv_check_content) as TextView, it == false)
-                        ViewUtils.setVisible(findViewCached(R.id.v_file_content_driver)!!, it == true)
-                        ViewUtils.setVisible(findViewCached(R.id.tv_upload_file_word_num) as TextView, it == true)
+                        (findViewCached(R.id.iv_delete_file) as TextView).setVisible(it == true)
+                        (findViewCached(R.id.tv_check_content) as TextView).setVisible(it == false)
+                        (findViewCached(R.id.v_file_content_driver)!!).setVisible(it == true)
+                        (findViewCached(R.id.tv_upload_file_word_num) as TextView).setVisible(it == true)
                     }
                     if (!TextUtils.isEmpty(uiState.toast)) {
-                        ReportLogger.showToastDefault(this, uiState.toast ?: "")
+                        showToast(uiState.toast ?: "")
                     }
                 }
             )

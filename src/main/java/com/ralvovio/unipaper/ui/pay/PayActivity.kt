@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.colorOf
+import com.ralvovio.unipaper.common.color
 import com.ralvovio.unipaper.common.report
 import com.ralvovio.unipaper.model.OrderBean
 import com.ralvovio.unipaper.model.OrderPayInfo
@@ -31,10 +31,10 @@ import app.base.BaseActivity2
 import dialog.AlertDialog
 import dialog.LoadingDialog
 import app.payment.OrderViewModel
-import router.ServiceRouter
-import toast.showToastDefault
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ralvovio.unipaper.common.showToast
 import viewmodel.getViewModel
-import views.setVisible
+import util.setVisible
 
 import kotlinx.android.synthetic.main.ac_pay.*
 
@@ -147,7 +147,7 @@ class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
             }
             if (!TextUtils.isEmpty(it.showMsg)) {
                 it.showMsg?.let {
-                    this.showToastDefault(it)
+                    showToast(it)
                 }
             }
         })
@@ -171,7 +171,7 @@ class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
 
                 // If the Tencent service is not registered, wxApi is null and no payment request
                 // is sent, with no error shown.
-                val api = ServiceRouter.getInstance().getService(ITencentService::class.java)?.wxApi
+                val api = ARouter.getInstance().navigation(ITencentService::class.java)?.wxApi
                 api?.sendReq(req)
             } else if ("2" == it.channel) {
                 Thread(AlipayTask(this, it)).start()
@@ -184,7 +184,7 @@ class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
     }
 
     override fun initView() {
-        setToolbarTitle(R.string.pay_title)
+        setupTitle(R.string.pay_title)
         rl_weixin_pay.isSelected = true
         rl_weixin_pay.setOnClickListener {
             rl_zhifubao_pay.isSelected = false
@@ -226,7 +226,7 @@ class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
         val s = SpannableString(text)
         // The span runs from start to the end of the text. start must not exceed text.length, or
         // setSpan throws.
-        s.setSpan(ForegroundColorSpan(colorOf(R.color.color_333333)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        s.setSpan(ForegroundColorSpan(R.color.color_333333.color()), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return s
     }
 

@@ -12,8 +12,8 @@ import com.ralvovio.unipaper.model.SubmitPaperBean
 import dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_pay_success.*
 import app.payment.OrderViewModel
-import router.RouterHelper
-import toast.showToast
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ralvovio.unipaper.common.showToast
 
 @Route(path = "/jump/paysuccess")
 class PaySuccessActivity : BaseActivity2<OrderViewModel>() {
@@ -45,7 +45,7 @@ class PaySuccessActivity : BaseActivity2<OrderViewModel>() {
         ) {
             // Opens the screen without waiting for a result, so no order bean is passed and the
             // payment channel is unknown here.
-            RouterHelper.getInstance().build("/jump/paysuccess")
+            ARouter.getInstance().build("/jump/paysuccess")
                 .withParcelable(
                     "INTENT_SUBMIT_KEY",
                     bean
@@ -71,7 +71,7 @@ class PaySuccessActivity : BaseActivity2<OrderViewModel>() {
         ) {
             // The route and extra keys must match what initData reads, or the screen falls back to
             // its defaults.
-            RouterHelper.getInstance().build("/jump/paysuccess")
+            ARouter.getInstance().build("/jump/paysuccess")
                 .withParcelable(
                     "INTENT_PAY_KEY",
                     orderBean
@@ -187,7 +187,7 @@ class PaySuccessActivity : BaseActivity2<OrderViewModel>() {
     override fun getLayoutId() = R.layout.activity_pay_success
 
     override fun initView() {
-        setToolbarTitle(R.string.title_pay_success)
+        setupTitle(R.string.title_pay_success)
         tv_pay_finish.setOnClickListener {
             // RESULT_OK lets a caller that used launchForResult know the user finished this
             // screen.

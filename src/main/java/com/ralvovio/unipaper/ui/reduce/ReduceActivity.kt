@@ -20,7 +20,7 @@ import dialog.MessageDialog
 import kotlinx.android.synthetic.main.activity_reduce.*
 import reduce.ReduceViewModel
 import state.LoadState
-import utils.showOrHide
+import util.setVisible
 
 /**
  * 降重测试报告
@@ -75,7 +75,7 @@ class ReduceActivity : BaseActivity2<ReduceViewModel>() {
     }
 
     override fun initView() {
-        setToolbarTitle(R.string.str_reduce_txt)
+        setupTitle(R.string.str_reduce_txt)
         rv_list_order.layoutManager = LinearLayoutManager(this)
         mAdapter = SugarAdapter.Builder(dataList)
             .add(ReduceListHolder::class.java, null)
@@ -101,7 +101,7 @@ class ReduceActivity : BaseActivity2<ReduceViewModel>() {
             // Pull-to-refresh is turned off once a report is shown.
             refresh_layout.setEnableRefresh(false)
 
-            tv_start_reduce.showOrHide(true)
+            tv_start_reduce.setVisible(true)
             tv_start_reduce.setOnClickListener(ReduceConfirmClickListener(this,resultBean))
 
             layout_reduce_tip.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.ReportBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import image.BaseDraweeView
-import view.visibleOrGone
+import util.setVisible
 
 @Keep
 class ReportListHolder(view: View) : SugarHolder<ReportBean>(view) {
@@ -78,9 +78,9 @@ class ReportListHolder(view: View) : SugarHolder<ReportBean>(view) {
         if (TextUtils.isEmpty(itemData.sourcepic)) {
             // Hidden views are marked gone, so recycled rows do not keep a previous item's image
             // or repetition text.
-            mSimpleDraweeView?.visibleOrGone(false, true)
+            mSimpleDraweeView?.setVisible(false, true)
         } else {
-            mSimpleDraweeView?.visibleOrGone(true, true)
+            mSimpleDraweeView?.setVisible(true, true)
             mSimpleDraweeView?.setImageURI(itemData.sourcepic)
         }
         mReportId?.text = String.format(getString(R.string.report_id), itemData.checkInfoIdStr)
@@ -88,14 +88,14 @@ class ReportListHolder(view: View) : SugarHolder<ReportBean>(view) {
         // This reads the holder's bound data rather than itemData; only status 2 or 5 shows the
         // get-report button.
         if (mData?.status == 2 || mData?.status == 5) {
-            mGetReportBtn?.visibleOrGone(true, true)
+            mGetReportBtn?.setVisible(true, true)
         } else {
-            mGetReportBtn?.visibleOrGone(false, true)
+            mGetReportBtn?.setVisible(false, true)
         }
         if (TextUtils.isEmpty(itemData.repetition)) {
-            mRepetition?.visibleOrGone(false, true)
+            mRepetition?.setVisible(false, true)
         } else {
-            mRepetition?.visibleOrGone(true, true)
+            mRepetition?.setVisible(true, true)
             mRepetition?.text = itemData.repetition
         }
         val typeGradientDrawable = mType?.background as GradientDrawable

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseActivity2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.common.showUpdateDialog
 import com.ralvovio.unipaper.model.UpdateInfoBean
 import com.tencent.smtt.sdk.CookieManager
@@ -20,8 +20,8 @@ import app.device.DeviceHeaders
 import dialog.AlertDialog
 import dialog.LoadingDialog
 import app.login2.LoginResult
-import message.MessageUtils
-import router.Router
+import com.ralvovio.unipaper.common.showToast
+import com.alibaba.android.arouter.launcher.ARouter
 import session.UserSession
 import settings.CancelClickListener
 import settings.ClearCacheTask
@@ -31,7 +31,7 @@ import settings.LogoutConfirmListener
 import settings.SettingsViewModel
 import app.update.UpdateCheckLambda
 import state.LoadState2
-import view.visibleOrGone
+import util.setVisible
 import viewmodel.getViewModel
 
 @Route(path = "/jump/setting")
@@ -48,12 +48,12 @@ class SettingsActivity : BaseActivity2<SettingsViewModel>() {
     override fun initData() {
         //页面内容
         //中央文字标题
-        setTitleRes(R.string.settings)
+        setupTitle(R.string.settings)
 
         //意见反馈
         findViewById<TextView>(R.id.tv_feedback).setOnClickListener(View.OnClickListener {
-            if (UserSession.loginService.isLoggedIn()) Router.getInstance().build("/jump/feedback").navigation()
-            else Router.getInstance().build("/jump/login").navigation()
+            if (UserSession.loginService.isLoggedIn()) ARouter.getInstance().build("/jump/feedback").navigation()
+            else ARouter.getInstance().build("/jump/login").navigation()
         })
 
         //清除缓存
@@ -93,12 +93,12 @@ class SettingsActivity : BaseActivity2<SettingsViewModel>() {
         })
 
         //是否显示退出登录按钮 登陆后才显示(退出登录,账号删除)
-        findViewById<TextView>(R.id.tv_delete_account).visibleOrGone(UserSession.loginService.isLoggedIn())
-        findViewById<TextView>(R.id.tv_logout).visibleOrGone(UserSession.loginService.isLoggedIn())
+        findViewById<TextView>(R.id.tv_delete_account).setVisible(UserSession.loginService.isLoggedIn())
+        findViewById<TextView>(R.id.tv_logout).setVisible(UserSession.loginService.isLoggedIn())
         // Every user-info result hides the logout entry, whatever the result holds. The
         // delete-account entry keeps the visibility set above.
         UserSession.loginService.getUserInfoResult().observe(this, Observer<LoginResult> {
-            findViewById<TextView>(R.id.tv_logout).visibleOrGone(false)
+            findViewById<TextView>(R.id.tv_logout).setVisible(false)
         })
 
         //版本信息
@@ -107,9 +107,9 @@ class SettingsActivity : BaseActivity2<SettingsViewModel>() {
 
         //用户协议
         val userProtocolTextView = findViewById<TextView>(R.id.tv_user_protocol)
-        val userProtocolText = getString2(R.string.agree_protocol_text)
+        val userProtocolText = R.string.agree_protocol_text.string()
         val userProtocolSpannable = SpannableString(userProtocolText)
-        val userProtocolColorSpan = ForegroundColorSpan(com.ralvovio.unipaper.common.getColor(R.color.blue_500))
+        val userProtocolColorSpan = ForegroundColorSpan(R.color.blue_500.color())
         // The color covers the first 4 characters but the click span covers 5. Both offsets assume
         // the agreement string's layout; a shorter translation would make the tail offsets below
         // negative.
@@ -155,7 +155,7 @@ class SettingsActivity : BaseActivity2<SettingsViewModel>() {
         override fun onChanged(msg: String) {
             // Empty messages are ignored, so an empty value can clear the message without showing
             // a toast.
-            if (msg.isNotEmpty()) MessageUtils.showToast(msg)
+            if (msg.isNotEmpty()) showToast(msg)
         }
     }
 

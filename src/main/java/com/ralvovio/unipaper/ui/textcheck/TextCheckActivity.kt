@@ -10,7 +10,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.base.BaseActivity2
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.di2.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvovio.unipaper.App
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.ReduceBean
@@ -23,10 +23,10 @@ import dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_text_check.*
 import listener.CheckClipboardOkListener
 import listener.ClipboardDialogCancelListener
-import app.logging.ReportLogger
+import com.ralvovio.unipaper.common.showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.upload.PaperUploadViewModel
-import user.UserSession
+import session.UserSession
 import util.setVisible
 
 @Route(path = "/jump/textcheck")
@@ -50,7 +50,7 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
         // The goodsId extra is required: a missing value throws here before the screen is set up.
         mViewModel.goodsId = goodsId!!
 
-        setTitleRes(
+        setupTitle(
             if (mType == "0") {
                 R.string.paper_free_publish
             } else {
@@ -93,7 +93,7 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
                 // Only a non-empty message produces a toast. A null or empty message shows
                 // nothing.
                 if ((uiModel.showMsg?.isNotEmpty() == true)) {
-                    ReportLogger.showToastDefault(this@TextCheckActivity ,uiModel.showMsg?:"")
+                    showToast(uiModel.showMsg?:"")
                 }
             }
         })
@@ -128,7 +128,7 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
         // longer than 100 characters. Shorter clips leave the flag set, so each resume checks
         // again.
         if (checkClipboard) {
-            val clipboard = App.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = App.CONTEXT.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = clipboard.primaryClip
             val item = clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)
             val text = item?.text?.toString() ?: ""
@@ -167,11 +167,11 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
                 // a toast.
                 when {
                     title.isNullOrEmpty() ->
-                        ReportLogger.showToastResource(this, R.string.text_check_title_hint)
+                        R.string.text_check_title_hint.showToast()
                     author.isNullOrEmpty() ->
-                        ReportLogger.showToastResource(this, R.string.text_check_author_hint)
+                        R.string.text_check_author_hint.showToast()
                     et_content.text.toString().isNullOrEmpty() ->
-                        ReportLogger.showToastResource(this, R.string.text_check_content_hint)
+                        R.string.text_check_content_hint.showToast()
                     else -> {
                         val content = et_content.text.toString()
 
@@ -183,7 +183,7 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
                         if (minWords > 0 && characterLength < minWords) {
                             try {
                                 val message = getString(R.string.paper_clip_min).format(minWords)
-                                ReportLogger.showToast(this, message, 0)
+                                showToast(message)
                                 // The return sits inside the try. If formatting the message
                                 // throws, the error is only logged and the click goes on to the
                                 // next check and to submission.
@@ -196,7 +196,7 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
                         if (maxWords > 0 && characterLength > maxWords) {
                             try {
                                 val message = getString(R.string.paper_clip_max).format(maxWords)
-                                ReportLogger.showToast(this, message, 0)
+                                showToast(message)
                                 return@setOnClickListener
                             } catch (e: Exception) {
                                 Log.e("", e.message, e)

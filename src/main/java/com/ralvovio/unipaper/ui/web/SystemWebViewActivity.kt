@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.base.BaseActivity
 import util.ActivityUtils
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ycbjie.webviewlib.WebProgress
 
 /**
@@ -19,7 +19,7 @@ class SystemWebViewActivity : BaseActivity() {
     private lateinit var mTitle: String
 
     override fun initViews() {
-        mTitle = intent.getStringExtra("title") ?: getString2(2131689508)
+        mTitle = intent.getStringExtra("title") ?: 2131689508.string()
         val url = intent.getStringExtra("url")
 
         setTitle(mTitle)
@@ -27,7 +27,7 @@ class SystemWebViewActivity : BaseActivity() {
         mWebView.loadUrl(url!!)
 
         val progress = findViewById<WebProgress>(R.id.progress)
-        progress.setColor(com.ralvovio.unipaper.common.getColor(2131099697))
+        progress.setColor(2131099697.color())
         progress.a()
 
         ActivityUtils.setTransparentStatusBar()

@@ -11,11 +11,11 @@ import android.webkit.JavascriptInterface
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.base.BaseActivity
-import jump.JumpRouter
+import router.JumpRouter
 import service.RouterService
 import util.ActivityUtils
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.share.SocialShareActivity
 import com.ycbjie.webviewlib.a_2
 import com.ycbjie.webviewlib.d_2
@@ -35,14 +35,14 @@ class WebViewActivity : BaseActivity() {
     private lateinit var mTitle: String
 
     override fun initViews() {
-        mTitle = intent.getStringExtra("title") ?: getString2(2131689508)
+        mTitle = intent.getStringExtra("title") ?: 2131689508.string()
         val url = intent.getStringExtra("url")
 
         setTitle(mTitle)
 
         webView = findViewById(R.id.web_view)
         val progress = findViewById<WebProgress>(R.id.progress)
-        progress.setColor(com.ralvovio.unipaper.common.getColor(2131099697))
+        progress.setColor(2131099697.color())
         progress.a()
 
         ActivityUtils.setTransparentStatusBar()
@@ -108,7 +108,7 @@ class WebViewActivity : BaseActivity() {
                         }
 
                         "jump" -> {
-                            JumpRouter.jump(params)
+                            JumpRouter.navigate(params)
                         }
                         else -> {
                             val errorMsg = "Can't handle this action: $action"

@@ -21,7 +21,7 @@ class MainAdItemHolder(view: View) : SugarHolder<MainListAdBean>(view) {
     view.setOnClickListener {
       // Clicks with no jump target are ignored.
       if (mData.jump != null) {
-        JumpRouter.route(mData.jump)
+        JumpRouter.navigate(mData.jump)
       }
     }
   }

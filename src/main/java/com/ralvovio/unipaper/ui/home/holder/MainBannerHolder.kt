@@ -20,7 +20,7 @@ class MainBannerHolder(view: View) : SugarHolder<MainTopBean>(view) {
     mIcon = view.findViewById(R.id.item_icon_banner)
     view.setOnClickListener {
       if (mData?.jump != null) {
-        JumpRouter.route(mData?.jump)
+        JumpRouter.navigate(mData?.jump)
       }
     }
     // If display metrics cannot be read, w stays 0 and the item gets zero size.

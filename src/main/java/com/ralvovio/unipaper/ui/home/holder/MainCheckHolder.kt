@@ -21,7 +21,7 @@ class MainCheckHolder(view: View) : SugarHolder<MainListBean>(view) {
     mDes = view.findViewById(R.id.item_des)
     view.setOnClickListener {
       if (mData.mainListCheckBean?.jump != null) {
-        JumpRouter.route(mData.mainListCheckBean?.jump)
+        JumpRouter.navigate(mData.mainListCheckBean?.jump)
       }
       // Builds a source map that is never passed on; a missing source becomes an empty string.
       val paramMap = HashMap<String, String>()

@@ -35,7 +35,7 @@ class MainOrderHolder(view: View) : SugarHolder<MainListBean>(view) {
                 // of its latest data.
                 val mainListOrderBean = mData.mainListOrderBean
                 if (mainListOrderBean != null) {
-                    JumpRouter.openJump(mainListOrderBean.jump)
+                    JumpRouter.navigate(mainListOrderBean.jump)
                 }
             }
 

@@ -28,7 +28,7 @@ class MainOtherCheckItemHolder(view: View) : SugarHolder<MainListAdBean>(view) {
             override fun onClick(v: View?) {
                 // Only routes when a jump exists; the source map below is built but not used.
                 if (mData.jump != null) {
-                    JumpRouter.openJump(mData.jump)
+                    JumpRouter.navigate(mData.jump)
                 }
                 val source = mData?.source ?: ""
 

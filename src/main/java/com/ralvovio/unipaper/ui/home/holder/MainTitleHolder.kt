@@ -25,7 +25,7 @@ class MainTitleHolder(view: View) : SugarHolder<MainListBean>(view) {
                 // Always calls the router, even when the title bean or its jump is null.
                 val mainListTitleBean = mData.mainListTitleBean
                 val jump = mainListTitleBean?.jump
-                JumpRouter.openJump(jump)
+                JumpRouter.navigate(jump)
             }
 
         })

@@ -39,7 +39,7 @@ class MainTopItemHolder(view: View) : SugarHolder<MainListBean>(view) {
                     imageView.visibility = View.VISIBLE
                     imageView.setImageURI(imageUrl)
                     imageView.setOnClickListener {
-                        JumpRouter.handleJump(jump)
+                        JumpRouter.navigate(jump)
                     }
                 }
             }

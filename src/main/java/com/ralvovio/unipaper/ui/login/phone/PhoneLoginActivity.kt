@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.App
 import com.ralvovio.unipaper.R
-import com.ralvovio.unipaper.common.getString2
+import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.common.showToast
 import app.base.BaseActivity2
 import dialog.LoadingDialog
@@ -45,7 +45,7 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
 
 
     override fun initView() {
-        setToolbarTitle(R.string.phoneLoginTitle)
+        setupTitle(R.string.phoneLoginTitle)
 
         findViewById<EditText>(R.id.et_phone).textWatcher {
             afterTextChanged { mViewModel.onPhoneChanged(it) }
@@ -116,7 +116,7 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
     }
 
     override fun observeViewModel() {
-        UserSession.instance?.loginStatusResult?.observe(this) {
+        UserSession.loginService.getLoginStatusResult().observe(this) {
             if (it.success == true) {
                 //登录成功
                 setResult(3)
@@ -136,7 +136,7 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
             countdownSeconds.observe(this@PhoneLoginActivity) { seconds ->
                 findViewById<TextView>(R.id.tv_get_code).text =
                     if (seconds > 0) App.CONTEXT.getString(R.string.getCodeCountDown, seconds.toInt())
-                    else getString2(R.string.getCode)
+                    else R.string.getCode.string()
             }
             // loginEnabled becomes true when a code is requested, and this observer then shows the
             // "sent" toast.
