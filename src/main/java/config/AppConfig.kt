@@ -8,13 +8,7 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
-import data.DataSource
-import data.DataSourceConfig
-import data.DefaultDataSource
-import app.module.ModuleRegistry
-import properties.Definition
 import app.share.AppUtils
-import storage.StorageHelper
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -24,17 +18,11 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
 
-public open class AppConfig() : DataSource,
-	SugarHolder.HolderBinder {
+public open class AppConfig() :
+	SugarHolder.HolderBinder<AccountDataHolder> {
 
-	constructor(config: DataSourceConfig) : this()
-
-	override fun bind(holder: SugarHolder) {
-		(holder as AccountDataHolder).setDelegate(AppUtils())
-	}
-
-	override fun createDataSource(): Any {
-		return DefaultDataSource<Any>()
+	override fun bind(holder: AccountDataHolder) {
+		holder.setDelegate(AppUtils())
 	}
 
 	companion object {
@@ -133,7 +121,7 @@ public open class AppConfig() : DataSource,
                 val relativePath = ".SystemConfig" + File.separator + key
 
                 try {
-                    if (StorageHelper.isExternalStorageAvailable()) {
+                    if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                         val path = Environment.getExternalStorageDirectory().getAbsolutePath()
                         val file = File(path, relativePath)
 						if (file.exists()) {
@@ -221,20 +209,6 @@ public open class AppConfig() : DataSource,
 				wxApi!!.registerApp("YOUR_WX_APP_ID")
 			}
 			return wxApi!!
-		}
-
-		@JvmStatic
-		fun Definition<*>.setIsViewModel() {
-			this.properties.data["isViewModel"] = true
-		}
-
-		/**
-		 * The declaration block runs immediately on the new registry, and its flags apply to every
-		 * definition it adds.
-		 */
-		@JvmStatic
-		fun createModule(isPrimary: Boolean = false, isSecondary: Boolean = false, moduleDeclaration: ModuleRegistry.() -> Unit): ModuleRegistry {
-			return ModuleRegistry(isPrimary, isSecondary).apply(moduleDeclaration)
 		}
 
 		@JvmStatic

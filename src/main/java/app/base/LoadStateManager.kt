@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.ralvovio.unipaper.common.RefreshHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import state.LoadState
 
 /**
@@ -20,7 +20,7 @@ class LoadStateManager {
     var owner: LifecycleOwner? = null
 
     @JvmField
-    var refreshLayout: RefreshHelper? = null
+    var refreshLayout: RefreshLayout? = null
     @JvmField
     var recyclerView: RecyclerView? = null
 
@@ -62,7 +62,7 @@ class LoadStateManager {
         this.recyclerView = recyclerView
     }
 
-    fun setRefreshLayout(refreshLayout: RefreshHelper) = apply {
+    fun setRefreshLayout(refreshLayout: RefreshLayout) = apply {
         this.refreshLayout = refreshLayout
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.ralvovio.unipaper.R
 import pub.devrel.easypermissions.helper.PermissionHelper
 import pub.devrel.easypermissions.EasyPermissions
-import pub.devrel.easypermissions.PermissionRequest
+import pub.devrel.easypermissions.AppSettingsDialog
 
 abstract class PermissionFragment<VM : SafeViewModel> : BaseActivity2<VM>(), EasyPermissions.PermissionCallbacks {
 
@@ -26,11 +26,11 @@ abstract class PermissionFragment<VM : SafeViewModel> : BaseActivity2<VM>(), Eas
 
     // Each empty string falls back to a default, so the settings dialog never shows a blank title,
     // rationale or button.
-    PermissionRequest.Builder(this, -1,
-            if (TextUtils.isEmpty(title)) getString(2131689685) else title,
-            if (TextUtils.isEmpty(rationale)) getString(R.string.permission_setting_request_permission) else rationale,
-            if (TextUtils.isEmpty(positiveButton)) getString(android.R.string.ok) else positiveButton,
-            if (TextUtils.isEmpty(negativeButton)) getString(android.R.string.cancel) else negativeButton)
+    AppSettingsDialog.Builder(this)
+            .setTitle(if (TextUtils.isEmpty(title)) getString(2131689685) else title)
+            .setRationale(if (TextUtils.isEmpty(rationale)) getString(R.string.permission_setting_request_permission) else rationale)
+            .setPositiveButton(if (TextUtils.isEmpty(positiveButton)) getString(android.R.string.ok) else positiveButton)
+            .setNegativeButton(if (TextUtils.isEmpty(negativeButton)) getString(android.R.string.cancel) else negativeButton)
             .build().show()
   }
 

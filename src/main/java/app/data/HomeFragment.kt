@@ -65,17 +65,17 @@ class HomeFragment : BaseViewModelFragment<MainViewModel>() {
             this.layoutManager = layoutManager
         }.setAdapter(
             SugarAdapter.SugarAdapterBuilder(mViewModel.items)
-                .addHolder(MainTopItemHolder::class.java)
-                .addHolder(MainCheckHolder::class.java)
-                .addHolder(MainOperationHolder::class.java)
-                .addHolder(MainOtherCheckRvHolder::class.java)
-                .addHolder(MainAdRvHolder::class.java)
-                .addHolder(MainTitleHolder::class.java)
-                .addHolder(MainOrderHolder::class.java)
-                .addHolder(FootNoDataHolder::class.java)
-                .addHolder(MainEmptyHolder::class.java)
-                .addHolder(MainGapHolder::class.java)
-                .addHolder(MainTopRvHolder::class.java)
+                .add(MainTopItemHolder::class.java, null)
+                .add(MainCheckHolder::class.java, null)
+                .add(MainOperationHolder::class.java, null)
+                .add(MainOtherCheckRvHolder::class.java, null)
+                .add(MainAdRvHolder::class.java, null)
+                .add(MainTitleHolder::class.java, null)
+                .add(MainOrderHolder::class.java, null)
+                .add(FootNoDataHolder::class.java, null)
+                .add(MainEmptyHolder::class.java, null)
+                .add(MainGapHolder::class.java, null)
+                .add(MainTopRvHolder::class.java, null)
                 .build().apply {
                     // Kept so the uiState observer can refresh the list; it stays null until
                     // initData runs, and the safe call there skips the refresh until then.

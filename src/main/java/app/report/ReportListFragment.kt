@@ -80,9 +80,9 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
 
         val items = mViewModel.items
         val adapterBuilder = SugarAdapter.SugarAdapterBuilder(items)
-        adapterBuilder.register(ReportListHolder::class.java, ReportHolderBinder)
+        adapterBuilder.add(ReportListHolder::class.java, ReportHolderBinder)
         // The footer holder gets no binder, so it receives no delegate.
-        adapterBuilder.register(FootNoDataHolder::class.java, null)
+        adapterBuilder.add(FootNoDataHolder::class.java, null)
         adapter = adapterBuilder.build()
 
         requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = adapter

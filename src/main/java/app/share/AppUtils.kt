@@ -1,21 +1,12 @@
 package app.share
 
-import android.graphics.Bitmap
 import android.media.ExifInterface
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
-import app.config.AppConfig
-import app.config.DataSource
-import app.event.RouterEvent
-import app.files.FileVisitor
-import app.image.ImageDefaults
-import app.logging.ReportLogger
-import app.pay.PayResult
-import app.pool.PoolItem
-import app.resource.Releasable
+import config.AppConfig
+import bean.RouterEvent
 import router.JumpRouter
-import app.state.StateCallbacks
 import app.storage.AppPaths
 import com.ralvovio.unipaper.model.SettingsDataDetail
 import com.ralvovio.unipaper.ui.account.AccountDataHolder.AccountItemClickListener
@@ -28,11 +19,10 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.security.SecureRandom
-import java.util.regex.Pattern
 import java.util.zip.GZIPOutputStream
 import kotlin.math.hypot
 
-class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener, StateCallbacks {
+class AppUtils: AccountItemClickListener {
 
     companion object {
         @JvmField
@@ -93,7 +83,7 @@ class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener,
 
         @JvmStatic
         fun isBlank(text: String?): Boolean {
-            var strLen: Int
+            var strLen = 0
             strLen = if (text == null || text.length.also { strLen = it } == 0) {
                 return true
             } else {
@@ -176,40 +166,6 @@ class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener,
         }
 
         @JvmStatic
-        fun parseResultString(resultString: String): Map<String, String> {
-            val ret: MutableMap<String, String> =
-                HashMap()
-            val results = Pattern.compile(";").split(resultString)
-            for (r in results) {
-                val index = r.indexOf("={")
-                val k = r.substring(0, index)
-                val stringC = androidx.appcompat.view.a_2.a(k, "")
-                val len = stringC.length
-                val startIndex = r.indexOf(stringC)
-                val v = r.substring(startIndex + len, r.lastIndexOf("}"))
-                ret[k] = v
-            }
-            return ret
-        }
-
-        @JvmStatic
-        fun parsePayResult(resultString: String): Map<String, String> {
-            val info =
-                PayResult.of(PayResult.CANCELED.code)
-            val ret: MutableMap<String, String> = HashMap()
-            ret["resultStatus"] = info.code.toString() + ""
-            ret["memo"] = info.memo
-            ret["result"] = ""
-            var results: Map<String, String>? = null
-            try {
-                results = parseResultString(resultString)
-            } catch (ex: Throwable) {
-                ReportLogger.logError("", "FormatResultEx", ex)
-            }
-            return results ?: ret
-        }
-
-        @JvmStatic
         fun buildFilePath(name: String, suffix: String): String {
             return AppPaths.rootDir() + "/" + name + suffix
         }
@@ -235,10 +191,7 @@ class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener,
                 ExifInterface.ORIENTATION_ROTATE_180 -> 180
                 ExifInterface.ORIENTATION_ROTATE_270 -> 270
                 ExifInterface.ORIENTATION_NORMAL -> 0
-                else -> {
-                    ImageDefaults.ORIENTATION
-                    0
-                }
+                else -> 0
             }
         }
 
@@ -258,9 +211,9 @@ class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener,
                 params.putString("imageLocalUrl", event.localImageUrl)
             } else {
                 params.putString("title", event.title)
-                params.putString("targetUrl", event.targetUrl)
-                params.putString("summary", event.summary)
-                val imageUrl = event.imageUrl
+                params.putString("targetUrl", event.url)
+                params.putString("summary", event.desc)
+                val imageUrl = event.pic
                 var imageUrl2 = imageUrl
                 if (TextUtils.isEmpty(imageUrl)) {
                     imageUrl2 = ""
@@ -280,49 +233,8 @@ class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener,
 
     }
 
-    override fun onStateB(bValue: Int) {
-
-    }
-
-    override fun onStateC(cValue: Int) {
-
-    }
-
-    override fun onStateD(dValue: Int) {
-
-    }
-
-    override fun onStateE() {
-
-    }
-
-    override fun onStateG(gValue: Int) {
-
-    }
-
-    override fun createParams(): Any {
-        return LinkedHashMap<Any, Any>()
-    }
-
-    override fun getSize(element: Any): Int {
-        return (element as PoolItem<*>).size()
-    }
-
-    override fun release(element: Any) {
-        val bitmap = element as Bitmap
-        bitmap.recycle()
-    }
-
     override fun onItemClick(dataDetail: SettingsDataDetail) {
         JumpRouter.navigate(dataDetail.jump)
-    }
-
-    override fun onEventI(event: CallbackEvent) {
-
-    }
-
-    override fun onEventJ() {
-
     }
 }
 
@@ -348,18 +260,6 @@ inline fun measureTimeMillis(code: () -> Unit): Double {
     code()
     val diffTIme = System.nanoTime() - startTime
     return diffTIme / 1_000_000.0
-}
-
-fun walkFiles(file: File, visitor: FileVisitor) {
-    visitor.onEnterDirectory(file)
-    file.listFiles()?.forEach { f ->
-        if (f.isDirectory) {
-            walkFiles(f, visitor)
-        } else {
-            visitor.onFile(f)
-        }
-    }
-    visitor.onExitDirectory(file)
 }
 
 fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {

@@ -2,9 +2,9 @@ package com.ralvovio.unipaper.view
 
 import android.content.Context
 import android.util.AttributeSet
-import drawee.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 
-class MyDraweeView : BaseDraweeView {
+class MyDraweeView : SimpleDraweeView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 2131755241)
 

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.SettingsDataDetail
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import draweeview.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 import kotlin.jvm.JvmField
 
 @Keep
@@ -20,7 +20,7 @@ class AccountDataHolder(itemView: View) : SugarHolder<SettingsDataDetail>(
         var MAPPER: LayoutProvider = AccountLayoutMapper
     }
 
-    private val mIcon: BaseDraweeView?
+    private val mIcon: SimpleDraweeView?
     private val mTitle: TextView?
     private var mDelegate: AccountItemClickListener? = null
 

@@ -32,8 +32,8 @@ class ChargeHistoryListActivity : BaseActivity2<ChargeListHistoryViewModel>() {
         // The adapter is built over the view model's own items list, so observers only need to
         // notify it, never hand it a new list.
         val mBuilder = SugarAdapter.SugarAdapterBuilder(mViewModel.items)
-        mBuilder.register(ChargeListHistoryHolder::class.java, null)
-        mBuilder.register(FootNoDataHolder::class.java, null)
+        mBuilder.add(ChargeListHistoryHolder::class.java, null)
+        mBuilder.add(FootNoDataHolder::class.java, null)
         // Stored in the field so the ui-state observer can call notifyDataSetChanged once a page
         // has loaded.
         adapter = mBuilder.build()

@@ -32,8 +32,8 @@ class CheckListActivity : BaseActivity2<CheckListViewModel>() {
         rv_list_order.layoutManager = mLayoutManager
         // The adapter shares the view model's items list, so later loads only need a notify call.
         val mBuilder = SugarAdapter.SugarAdapterBuilder(mViewModel.items)
-        mBuilder.register(CheckListHolder::class.java, null)
-        mBuilder.register(FootNoDataHolder::class.java, null)
+        mBuilder.add(CheckListHolder::class.java, null)
+        mBuilder.add(FootNoDataHolder::class.java, null)
         adapter = mBuilder.build()
         rv_list_order.adapter = adapter
     }

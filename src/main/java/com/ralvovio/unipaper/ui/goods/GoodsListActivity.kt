@@ -30,7 +30,7 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
      */
     private val adapter by lazy {
         SugarAdapter.SugarAdapterBuilder(mViewModel.mGoodsItems)
-                .addHolder(GoodsListHolder::class.java) { holder ->
+                .add(GoodsListHolder::class.java, null) { holder ->
                     holder.setOnItemClickListener {
                         // A logged-out user is sent to "/jump/login" and the item's jump is not
                         // followed at all.
@@ -52,7 +52,7 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
                         logMap("goods_list_click")
                     }
                 }
-                .addHolder(FootNoDataHolder::class.java)
+                .add(FootNoDataHolder::class.java, null)
                 .build()
     }
 

@@ -28,7 +28,7 @@ class ModifyListHolder(view: View) : SugarHolder<ModifyBean>(view) {
 
 
     object ItemLayoutProvider : SugarHolder.LayoutProvider {
-        override fun getLayoutRes(): Int = R.layout.item_order_modify
+        override fun getLayoutId(): Int = R.layout.item_order_modify
     }
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainListOrderBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import drawee.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 import router.JumpRouter
 
 @Keep
@@ -15,7 +15,7 @@ class NewListHolder(view: View) : SugarHolder<MainListOrderBean>(view) {
     private var mTitle: TextView? = null
     private var mAuthor: TextView? = null
     private var mTime: TextView? = null
-    private var mIcon: BaseDraweeView? = null
+    private var mIcon: SimpleDraweeView? = null
 
     init {
         mTitle = view.findViewById(R.id.tv_headline)

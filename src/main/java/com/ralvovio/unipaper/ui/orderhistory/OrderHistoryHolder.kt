@@ -8,14 +8,14 @@ import androidx.annotation.Keep
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.OrderHistoryBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import drawee.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 import util.setVisible
 
 @Keep
 class OrderHistoryHolder(view: View) : SugarHolder<OrderHistoryBean>(view) {
     private var mId: TextView? = null
     private var mType: TextView? = null
-    private var mSimpleDraweeView: BaseDraweeView? = null
+    private var mSimpleDraweeView: SimpleDraweeView? = null
     private var mTitle: TextView? = null
     private var mAuthor: TextView? = null
     private var mTime: TextView? = null

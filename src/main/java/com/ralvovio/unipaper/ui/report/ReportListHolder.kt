@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.ReportBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import image.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 import util.setVisible
 
 @Keep
@@ -39,7 +39,7 @@ class ReportListHolder(view: View) : SugarHolder<ReportBean>(view) {
     private var mType: TextView? = null
     private var mRepetition: TextView? = null
     private var mReportId: TextView? = null
-    private var mSimpleDraweeView: BaseDraweeView? = null
+    private var mSimpleDraweeView: SimpleDraweeView? = null
     private var mTime: TextView? = null
     private var mGetReportBtn: View? = null
 

@@ -6,14 +6,14 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainListAdBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import router.JumpRouter
-import widget.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 
 /**
  * The type Main ad item holder.
  */
 @Keep
 class MainAdItemHolder(view: View) : SugarHolder<MainListAdBean>(view) {
-  private var mIcon: BaseDraweeView?
+  private var mIcon: SimpleDraweeView?
 
   init {
     // May be null if the layout has no item_icon view; binding then does nothing.
@@ -35,6 +35,6 @@ class MainAdItemHolder(view: View) : SugarHolder<MainListAdBean>(view) {
      * The constant MAPPER.
      */
     @JvmField
-    var MAPPER: SugarHolder.a_2 = MainAdItemLayoutMapper
+    var MAPPER: SugarHolder.LayoutProvider = MainAdItemLayoutMapper
   }
 }

@@ -6,9 +6,9 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 /**
  * The layout mapper of [MainAdItemHolder]
  */
-object MainAdItemLayoutMapper : SugarHolder.a_2 {
+object MainAdItemLayoutMapper : SugarHolder.LayoutProvider {
   /**
    * Layout inflated for each MainAdItemHolder.
    */
-  override fun a(): Int = R.layout.item_main_ad
+  override fun getLayoutId(): Int = R.layout.item_main_ad
 }

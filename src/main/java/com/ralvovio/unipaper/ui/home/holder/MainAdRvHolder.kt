@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainListAdBean
 import com.ralvovio.unipaper.model.MainListBean
+import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 
 /**
@@ -15,7 +16,7 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 @Keep
 class MainAdRvHolder(view: View) : SugarHolder<MainListBean>(view) {
   private var recyclerView: RecyclerView? = null
-  var adapter: com.ralvovio.unipaper.view.sugaradapter.a_2? = null
+  var adapter: SugarAdapter? = null
   val dataList: MutableList<MainListAdBean> = mutableListOf()
 
   init {
@@ -24,9 +25,9 @@ class MainAdRvHolder(view: View) : SugarHolder<MainListBean>(view) {
     val layoutManager = LinearLayoutManager(mContext)
     layoutManager.orientation = LinearLayoutManager.HORIZONTAL
     recyclerView?.layoutManager = layoutManager
-    val builder = com.ralvovio.unipaper.view.sugaradapter.a_2.a_3(dataList)
-    builder.a(MainAdItemHolder::class.java, null)
-    adapter = builder.b()
+    val builder = SugarAdapter.SugarAdapterBuilder(dataList)
+    builder.add(MainAdItemHolder::class.java, null)
+    adapter = builder.build()
     recyclerView?.adapter = adapter
   }
 
@@ -37,11 +38,10 @@ class MainAdRvHolder(view: View) : SugarHolder<MainListBean>(view) {
     val position = layoutManager.findFirstCompletelyVisibleItemPosition()
     dataList.clear()
     val adBeans = itemData.mainListAdBeans
-    // For null or empty ad lists, dataList is cleared but the adapter is not notified.
     if (adBeans != null && !adBeans.isEmpty()) {
       dataList.addAll(adBeans)
-      adapter?.notifyDataSetChanged()
     }
+    adapter?.notifyDataSetChanged()
     (recyclerView?.layoutManager as LinearLayoutManager).scrollToPosition(position)
   }
 
@@ -51,6 +51,6 @@ class MainAdRvHolder(view: View) : SugarHolder<MainListBean>(view) {
      * The constant MAPPER.
      */
     @JvmField
-    var MAPPER: SugarHolder.a_2 = MainAdRvLayoutMapper
+    var MAPPER: SugarHolder.LayoutProvider = MainAdRvLayoutMapper
   }
 }

@@ -6,9 +6,9 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 /**
  * The layout mapper of [MainAdRvHolder]
  */
-object MainAdRvLayoutMapper : SugarHolder.a_2 {
+object MainAdRvLayoutMapper : SugarHolder.LayoutProvider {
   /**
    * Layout inflated for each MainAdRvHolder.
    */
-  override fun a(): Int = R.layout.item_main_ad_rv
+  override fun getLayoutId(): Int = R.layout.item_main_ad_rv
 }

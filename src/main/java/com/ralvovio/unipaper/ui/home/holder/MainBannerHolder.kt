@@ -7,14 +7,14 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainTopBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import router.JumpRouter
-import widget.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 
 /**
  * The type Main banner holder.
  */
 @Keep
 class MainBannerHolder(view: View) : SugarHolder<MainTopBean>(view) {
-  private var mIcon: BaseDraweeView?
+  private var mIcon: SimpleDraweeView?
 
   init {
     mIcon = view.findViewById(R.id.item_icon_banner)
@@ -47,7 +47,7 @@ class MainBannerHolder(view: View) : SugarHolder<MainTopBean>(view) {
      * The constant MAPPER.
      */
     @JvmField
-    var MAPPER: SugarHolder.a_2 = MainBannerLayoutMapper
+    var MAPPER: SugarHolder.LayoutProvider = MainBannerLayoutMapper
   }
 
 }

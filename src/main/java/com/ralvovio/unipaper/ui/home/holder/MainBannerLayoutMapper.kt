@@ -6,9 +6,9 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 /**
  * The layout mapper of [MainBannerHolder]
  */
-object MainBannerLayoutMapper : SugarHolder.a_2 {
+object MainBannerLayoutMapper : SugarHolder.LayoutProvider {
   /**
    * Layout inflated for each MainBannerHolder.
    */
-  override fun a(): Int = R.layout.item_main_banner
+  override fun getLayoutId(): Int = R.layout.item_main_banner
 }

@@ -38,6 +38,6 @@ class MainCheckHolder(view: View) : SugarHolder<MainListBean>(view) {
 
   companion object {
     @JvmField
-    var MAPPER: SugarHolder.a_2 = MainCheckLayoutMapper
+    var MAPPER: SugarHolder.LayoutProvider = MainCheckLayoutMapper
   }
 }

@@ -6,9 +6,9 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 /**
  * The layout mapper of [MainCheckHolder]
  */
-object MainCheckLayoutMapper : SugarHolder.a_2 {
+object MainCheckLayoutMapper : SugarHolder.LayoutProvider {
   /**
    * Layout inflated for each MainCheckHolder.
    */
-  override fun a(): Int = R.layout.item_main_check
+  override fun getLayoutId(): Int = R.layout.item_main_check
 }

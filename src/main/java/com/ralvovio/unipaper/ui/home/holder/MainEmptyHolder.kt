@@ -18,6 +18,6 @@ class MainEmptyHolder(view: View) : SugarHolder<MainListBean>(view) {
 
   companion object {
     @JvmField
-    var MAPPER: SugarHolder.a_2 = MainEmptyLayoutMapper
+    var MAPPER: SugarHolder.LayoutProvider = MainEmptyLayoutMapper
   }
 }

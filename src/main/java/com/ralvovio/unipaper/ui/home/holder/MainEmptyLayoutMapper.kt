@@ -6,9 +6,9 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 /**
  * The layout mapper of [MainEmptyHolder]
  */
-object MainEmptyLayoutMapper : SugarHolder.a_2 {
+object MainEmptyLayoutMapper : SugarHolder.LayoutProvider {
   /**
    * Layout inflated for each MainEmptyHolder.
    */
-  override fun a(): Int = R.layout.view_shell
+  override fun getLayoutId(): Int = R.layout.view_shell
 }

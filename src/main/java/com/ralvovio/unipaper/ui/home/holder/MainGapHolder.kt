@@ -18,6 +18,6 @@ class MainGapHolder(view: View) : SugarHolder<MainListBean>(view) {
 
   companion object {
     @JvmField
-    var MAPPER: SugarHolder.a_2 = MainGapLayoutMapper
+    var MAPPER: SugarHolder.LayoutProvider = MainGapLayoutMapper
   }
 }

@@ -6,9 +6,9 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 /**
  * The layout mapper of [MainGapHolder]
  */
-object MainGapLayoutMapper : SugarHolder.a_2 {
+object MainGapLayoutMapper : SugarHolder.LayoutProvider {
   /**
    * Layout inflated for each MainGapHolder.
    */
-  override fun a(): Int = R.layout.view_shell_gap
+  override fun getLayoutId(): Int = R.layout.view_shell_gap
 }

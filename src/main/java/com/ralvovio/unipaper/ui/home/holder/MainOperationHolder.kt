@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainListBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import drawee.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 
 @Keep
 class MainOperationHolder(view: View) : SugarHolder<MainListBean>(view) {
@@ -27,7 +27,7 @@ class MainOperationHolder(view: View) : SugarHolder<MainListBean>(view) {
         view.setOnClickListener(ClickNoopListener)
     }
 
-    private var mIcon: BaseDraweeView? = null
+    private var mIcon: SimpleDraweeView? = null
 
     /**
      * Binds nothing, so this row always shows the fixed content of its layout whatever the item
@@ -42,8 +42,7 @@ class MainOperationHolder(view: View) : SugarHolder<MainListBean>(view) {
      * registration.
      */
     private object LayoutIdProvider : SugarHolder.LayoutProvider {
-        override val layoutId: Int
-            get() = R.layout.item_home_main_item_operation
+        override fun getLayoutId(): Int = R.layout.item_home_main_item_operation
 
     }
 }

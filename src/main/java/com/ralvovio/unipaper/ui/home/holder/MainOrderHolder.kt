@@ -7,7 +7,7 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainListBean
 import com.ralvovio.unipaper.view.MyDraweeView
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import drawee.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 import router.JumpRouter
 
 @Keep
@@ -26,7 +26,7 @@ class MainOrderHolder(view: View) : SugarHolder<MainListBean>(view) {
     private val mHotTag: MyDraweeView by lazy { itemView.findViewById<MyDraweeView>(R.id.home_main_order_hot_tag) }
 
     private var mDesc: TextView? = itemView.findViewById(R.id.home_main_order_desc)
-    private var mIcon: BaseDraweeView? = itemView.findViewById(R.id.home_main_order_icon)
+    private var mIcon: SimpleDraweeView? = itemView.findViewById(R.id.home_main_order_icon)
 
     init {
         mCheckBtn.setOnClickListener(object : View.OnClickListener {
@@ -56,8 +56,7 @@ class MainOrderHolder(view: View) : SugarHolder<MainListBean>(view) {
     }
 
     private object LayoutIdProvider : SugarHolder.LayoutProvider {
-        override val layoutId: Int
-            get() = R.layout.item_home_main_item_order
+        override fun getLayoutId(): Int = R.layout.item_home_main_item_order
 
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainListAdBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import drawee.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 import router.JumpRouter
 
 @Keep
@@ -17,7 +17,7 @@ class MainOtherCheckItemHolder(view: View) : SugarHolder<MainListAdBean>(view) {
 
     }
 
-    private var mIcon: BaseDraweeView? = itemView.findViewById(R.id.home_main_other_check_item_icon)
+    private var mIcon: SimpleDraweeView? = itemView.findViewById(R.id.home_main_other_check_item_icon)
     override fun onBindData(itemData: MainListAdBean, payloads: MutableList<Any>) {
         mIcon?.setImageURI(itemData.imageUrl)
     }
@@ -49,8 +49,7 @@ class MainOtherCheckItemHolder(view: View) : SugarHolder<MainListAdBean>(view) {
     }
 
     private object LayoutIdProvider : SugarHolder.LayoutProvider {
-        override val layoutId: Int
-            get() = R.layout.item_home_other_check_item
+        override fun getLayoutId(): Int = R.layout.item_home_other_check_item
 
     }
 

@@ -10,7 +10,7 @@ import com.ralvovio.unipaper.model.MainListAdBean
 import com.ralvovio.unipaper.model.MainListBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import app.data.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 @Keep
 class MainOtherCheckRvHolder(view: View) : SugarHolder<MainListBean>(view) {
@@ -42,13 +42,13 @@ class MainOtherCheckRvHolder(view: View) : SugarHolder<MainListBean>(view) {
         adapter = sugarBuilder.build()
         rl?.adapter = adapter
 
-        val listDecoration: ListDividerDecoration = ListDividerDecoration(mContext, 0, false).apply {
+        val listDecoration = DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL).apply {
             // Throws if the drawable resource cannot be loaded, since the result is
             // force-unwrapped.
-            divider = ContextCompat.getDrawable(
+            setDrawable(ContextCompat.getDrawable(
                 mContext,
                 R.drawable.bg_common_vertical_line_white_10
-            )!!
+            )!!)
         }
         rl?.addItemDecoration(listDecoration)
     }
@@ -58,21 +58,19 @@ class MainOtherCheckRvHolder(view: View) : SugarHolder<MainListBean>(view) {
         // keep the scroll position across the data refresh
         val firstVisiblePosition =
             (rl?.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-        // Cleared on every bind; with a null or empty list the adapter is not notified, so old
-        // rows may remain displayed until the next layout.
+        // Refilled on every bind, also with a null or empty list.
         dataList.clear()
         itemData.mainListOthersCheckBeans?.let {
             if (it.isNotEmpty()) {
                 dataList.addAll(it)
-                adapter?.notifyDataSetChanged()
             }
         }
+        adapter?.notifyDataSetChanged()
         (rl?.layoutManager as LinearLayoutManager).scrollToPosition(firstVisiblePosition)
     }
 
     private object LayoutIdProvider : SugarHolder.LayoutProvider {
-        override val layoutId: Int
-            get() = R.layout.item_home_other_check_rv
+        override fun getLayoutId(): Int = R.layout.item_home_other_check_rv
 
     }
 }

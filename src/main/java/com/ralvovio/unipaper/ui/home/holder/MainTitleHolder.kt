@@ -38,8 +38,7 @@ class MainTitleHolder(view: View) : SugarHolder<MainListBean>(view) {
     }
 
     private object LayoutIdProvider : SugarHolder.LayoutProvider {
-        override val layoutId: Int
-            get() = R.layout.item_home_main_item_title
+        override fun getLayoutId(): Int = R.layout.item_home_main_item_title
 
     }
 }

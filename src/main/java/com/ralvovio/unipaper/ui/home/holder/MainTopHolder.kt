@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.MainTopBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import drawee.BaseDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 import router.JumpRouter
 
 @Keep
@@ -16,7 +16,7 @@ class MainTopHolder(view: View) : SugarHolder<MainTopBean>(view) {
 
     }
 
-    private var mIcon: BaseDraweeView? = itemView.findViewById(R.id.home_main_top_item_icon)
+    private var mIcon: SimpleDraweeView? = itemView.findViewById(R.id.home_main_top_item_icon)
 
     init {
         itemView.setOnClickListener(object : View.OnClickListener {
@@ -51,8 +51,7 @@ class MainTopHolder(view: View) : SugarHolder<MainTopBean>(view) {
     }
 
     private object LayoutIdProvider : SugarHolder.LayoutProvider {
-        override val layoutId: Int
-            get() = R.layout.item_home_main_top_item
+        override fun getLayoutId(): Int = R.layout.item_home_main_top_item
 
     }
 

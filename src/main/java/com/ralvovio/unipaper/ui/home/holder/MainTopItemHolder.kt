@@ -45,10 +45,10 @@ class MainTopItemHolder(view: View) : SugarHolder<MainListBean>(view) {
             }
         }
         // With an odd count the last shown logo has no partner, so its right margin is dropped;
-        // size is at least 1 here, so size - 1 is a valid index.
+        // a list longer than the four logos has no such logo.
         if (size % 2 != 0) {
             //单数
-            arrayListOf(logoLeft, logoRight, logo3, logo4)[size - 1]?.let {
+            arrayListOf(logoLeft, logoRight, logo3, logo4).getOrNull(size - 1)?.let {
                 (it.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     rightMargin = 0
                     it.requestLayout()

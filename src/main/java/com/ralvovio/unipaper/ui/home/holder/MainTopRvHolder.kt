@@ -11,7 +11,7 @@ import com.ralvovio.unipaper.model.MainListBean
 import com.ralvovio.unipaper.model.MainTopBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import app.data.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Keep
@@ -39,15 +39,15 @@ class MainTopRvHolder(view: View) : SugarHolder<MainListBean>(view) {
         }
 
         adapter = SugarAdapter.SugarAdapterBuilder(dataList).apply {
-            register(MainTopHolder::class.java, null)
+            add(MainTopHolder::class.java, null)
         }.build()
 
         recyclerView?.adapter = adapter
 
 
-        recyclerView?.addItemDecoration(ListDividerDecoration(mContext, 0, false).apply {
+        recyclerView?.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL).apply {
             // Throws if the drawable cannot be loaded, since it is force-unwrapped.
-            this.divider = ContextCompat.getDrawable(mContext, R.drawable.bg_main_divider_solid)!!
+            setDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_main_divider_solid)!!)
         })
 
         // Snaps the horizontal list to one item per fling, making it page-like.
@@ -63,15 +63,14 @@ class MainTopRvHolder(view: View) : SugarHolder<MainListBean>(view) {
         // -1 when no item is fully visible.
         val recycledPos = layoutManager.findFirstCompletelyVisibleItemPosition()
 
-        // The list is cleared even when the new data is null or empty, but the adapter is notified
-        // only when new items are added.
+        // The list is refilled from the new data, which may be null or empty.
         this.dataList.clear()
         itemData.mainTopBean?.let {
             if (it.isNotEmpty()) {
                 dataList.addAll(it)
-                adapter?.notifyDataSetChanged()
             }
         }
+        adapter?.notifyDataSetChanged()
         (recyclerView?.layoutManager as LinearLayoutManager).scrollToPosition(recycledPos)
 
     }
