@@ -9,7 +9,7 @@ import app.device.DeviceHeaders
 import app.device.PreferenceItem
 import app.device.SingleLiveEvent
 import com.alibaba.android.arouter.launcher.ARouter
-import app.util.ActivityUtils
+import app.web.ActivityUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.model.UserLoginInfo
 import com.ralvovio.unipaper.service.login.ILoginService
@@ -42,7 +42,7 @@ class LoginServiceImpl : ILoginService {
 
     val userState = SingleLiveEvent<LoginResult>()
 
-    val loginResult = SingleLiveEvent<LoginResult>()
+    private val loginResult = SingleLiveEvent<LoginResult>()
 
     val thirdPartyResult = SingleLiveEvent<LoginResult>()
 
@@ -64,7 +64,7 @@ class LoginServiceImpl : ILoginService {
             // them.
             DeviceHeaders.instance.refresh()
 
-            ActivityUtils.notifyLogin()
+            ActivityUtils.applyCookies()
             true
         } else {
             false

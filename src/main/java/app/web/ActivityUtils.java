@@ -1,24 +1,13 @@
 package app.web;
 
-import sizing.SizeFunction;
-
 import com.tencent.smtt.sdk.CookieManager;
-
-import collection.SizedCollection;
 
 import app.device.DeviceHeaders;
 
 import java.util.HashMap;
 
-public class ActivityUtils implements EntrySizer, SizeFunction {
+public class ActivityUtils {
   public static ActivityUtils instance;
-
-  @Override
-  public int sizeOf(Object o) {
-    // Anything other than a SizedCollection throws ClassCastException here.
-    SizedCollection collection = (SizedCollection) o;
-    return collection.size();
-  }
 
   public static final void applyCookies() {
     CookieManager cookieManager = CookieManager.getInstance();

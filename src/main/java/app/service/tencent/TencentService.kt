@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import service.AppService
+import session.UserSession
 
 @Route(path = "/service/tencentservice", name = "腾讯服务")
 class TencentService : ITencentService {
@@ -22,7 +22,7 @@ class TencentService : ITencentService {
 
 
     private class LoginListener : IUiListener {
-        private val loginService: ILoginService = AppService.LoginService
+        private val loginService: ILoginService = UserSession.loginService
 
         override fun onComplete(obj: Any) {
             loginService.handleLoginData(obj)

@@ -29,5 +29,5 @@ interface ILoginService : IProvider {
      */
     fun handleWechatResponse(resp: BaseResp)     //处理微信登录回调
     fun logout()                                 // 退出登录
-    fun handleLoginData(data: Any)               // 处理登录回调数据
+    fun handleLoginData(data: Any?)              // 处理登录回调数据
 }

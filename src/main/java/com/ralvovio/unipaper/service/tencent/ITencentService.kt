@@ -5,9 +5,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.tauth.IUiListener
 
 /**
- * Nullable getters let callers handle a missing WeChat API or QQ listener.
+ * Nullable properties let callers handle a missing WeChat API or QQ listener.
  */
 interface ITencentService : IProvider {
-    fun getWxApi(): IWXAPI?
-    fun getQqListener(): IUiListener?
+    val wxApi: IWXAPI?
+    val qqListener: IUiListener?
 }
