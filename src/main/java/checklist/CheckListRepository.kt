@@ -9,7 +9,7 @@ import com.ralvovio.unipaper.model.ResultBean
 
 class CheckListRepository : FileDownloader() {
     suspend fun loadCheckList(page: Int): ResultBean<CheckListBean> {
-        // Uses the apiService2 client. handleResponse turns the BaseResponse into a ResultBean.
+        // handleResponse turns the BaseResponse into a ResultBean.
         val apiService: ApiService = ApiClient.apiService
         val result: BaseResponse<CheckListBean> = apiService.getCheckList(page)
         return handleResponse(result)

@@ -41,6 +41,9 @@ class ListViewModel(val repository: ModifyListRepository) : SafeViewModel() {
         )
     }
 
+    fun submitOrderModify(email: String, orderId: String) =
+        viewModelScope.launch(Dispatchers.Main) { SubmitOrderModifyBlock(this@ListViewModel, email, orderId)() }
+
     /**
      * pageNum, not the page argument, decides refresh versus load-more, so callers should pass
      * pageNum to keep them in step.
@@ -56,7 +59,7 @@ class ListViewModel(val repository: ModifyListRepository) : SafeViewModel() {
             val bean = withContext(Dispatchers.IO) {
                 // safeCall wraps the fetch, so failures arrive as a non-Success result instead of
                 // escaping the coroutine.
-                repository.safeCall { repository.fetchModifyList(page) }
+                repository.safeCall({ repository.fetchModifyList(page) })
             }
             if (bean is ResultBean.Success) {
                 val data = bean.data

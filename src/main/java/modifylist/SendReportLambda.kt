@@ -7,7 +7,7 @@ import com.ralvovio.unipaper.model.ResultBean
  */
 class SendReportLambda(private val repository: ModifyListRepository,private val email:String, private val orderId:String) {
 
-    suspend fun invoke():ResultBean<String>{
+    suspend operator fun invoke():ResultBean<String>{
         return repository.sendReport(email, orderId)
     }
 }

@@ -8,18 +8,18 @@ internal class SubmitOrderModifyBlock(private val viewModel: ListViewModel, priv
                                            private val orderId: String)
 {
     /**
-     * Shows the loading dialog first. Only the download leaves the caller's context, so both
+     * Shows the loading dialog first. Only the send leaves the caller's context, so both
      * dialog calls run on the caller's dispatcher.
      */
     suspend operator fun invoke() {
-        viewModel.showDialog(isLoading = true)
+        viewModel.showDialog(isShowLoading = true)
         val result = withContext(Dispatchers.IO) {
-            viewModel.repository.download(SendReportLambda(viewModel.repository, email, orderId))
+            viewModel.repository.safeCall({ SendReportLambda(viewModel.repository, email, orderId)() })
         }
         // Any result that is not Success is shown through its toString().
         when (result) {
-            is ResultBean.Success -> viewModel.showDialog(isException = true, message = result.data)
-            else -> viewModel.showDialog(message = result.toString())
+            is ResultBean.Success -> viewModel.showDialog(isSuccess = true, toastMsg = result.data)
+            else -> viewModel.showDialog(toastMsg = result.toString())
         }
     }
 }

@@ -28,10 +28,10 @@ class UpdateDialog(activity: Activity, private val listener: DownloadListener) {
     }
 
     class Binding(val dialog: Dialog) {
-        val title: TextView = dialog.findViewById(R.id.update_title_text)
-        val content: TextView = dialog.findViewById(R.id.update_content_text)
-        val close: View = dialog.findViewById(R.id.update_close_icon)
-        val update: View = dialog.findViewById(R.id.update_update_button)
+        val title: TextView = dialog.findViewById(R.id.update_title_text)!!
+        val content: TextView = dialog.findViewById(R.id.update_content_text)!!
+        val close: View = dialog.findViewById(R.id.update_close_icon)!!
+        val update: View = dialog.findViewById(R.id.update_update_button)!!
     }
 
     interface DownloadListener {

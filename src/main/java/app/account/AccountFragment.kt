@@ -22,15 +22,15 @@ import listener.OnRefreshListener
 import refresh.RefreshLayout
 import session.UserSession
 import state.LoadState2
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class AccountFragment : BaseViewModelFragment<AccountViewModel>() {
+class AccountFragment : BaseViewModelFragment<PersonViewModel>() {
 
     /**
      * Resolved on first access, so it must not be touched before the fragment can serve as a
      * ViewModel owner.
      */
-    val mViewModel: AccountViewModel by lazy { ViewModelResolver.getViewModel(this, AccountViewModel::class, null, null) }
+    val mViewModel: PersonViewModel by lazy { getViewModel(PersonViewModel::class) }
     val loginService: ILoginService? = UserSession.loginService
 
 
@@ -100,15 +100,15 @@ class AccountFragment : BaseViewModelFragment<AccountViewModel>() {
                 }
             }
         })
-        // Only Success and Failed are handled; any other state leaves the refresh indicator and
+        // Only COMPLETE and ERROR are handled; any other state leaves the refresh indicator and
         // error layout unchanged.
         mViewModel.loadState.observe(this, Observer<LoadState2> {
             when (it) {
-                LoadState2.Success -> {
+                LoadState2.COMPLETE -> {
                     (requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout).finishRefresh()
                 }
                 // The error layout is shown with a retry listener that hides it again and reloads.
-                LoadState2.Failed -> {
+                LoadState2.ERROR -> {
                     (requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout).finishRefresh()
                     (requireView().findViewById(R.id.error_layout) as LinearLayout).visibility = View.VISIBLE
                     (requireView().findViewById(R.id.error_layout) as LinearLayout).setOnClickListener(RetryClickListener(this))

@@ -10,5 +10,5 @@ class RetryClickListener(val owner: AccountFragment) : View.OnClickListener {
         viewModel.loadPerson()
     }
 
-    private val viewModel: AccountViewModel get() = owner.mViewModel
+    private val viewModel: PersonViewModel get() = owner.mViewModel
 }

@@ -23,8 +23,8 @@ class LoginCoroutine (
         // The network call runs on the IO dispatcher. The uiState writes before and after it run
         // on the caller's context.
         val result = withContext(Dispatchers.IO) {
-            viewModel.loginRepository.safeCall(
-                WechatLoginBlock(viewModel.loginRepository, code),
+            viewModel.mLoginRepository.safeCall(
+                WechatLoginBlock(viewModel.mLoginRepository, code)::invoke,
                 "网络错误"
             )
         }

@@ -1,7 +1,9 @@
 package app.agreement
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.base.SafeViewModel
+import kotlinx.coroutines.launch
 
 class LoginViewModel : SafeViewModel() {
 
@@ -13,5 +15,9 @@ class LoginViewModel : SafeViewModel() {
      * Observers read showProgress to show or hide the progress indicator during login.
      */
     val uiState = MutableLiveData<LoginUiModel>()
+
+    fun wechatLogin(code: String) = viewModelScope.launch { LoginCoroutine(this@LoginViewModel, code).run() }
+
+    fun qqLogin(qqResponse: String) = viewModelScope.launch { QqLoginHandler(this@LoginViewModel, qqResponse)() }
 
 }

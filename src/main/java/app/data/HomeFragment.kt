@@ -24,13 +24,13 @@ import com.ralvovio.unipaper.ui.home.holder.MainTopItemHolder
 import com.ralvovio.unipaper.ui.home.holder.MainTopRvHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import session.UserSession
-import z0.j
 
-class HomeFragment : BaseViewModelFragment<MainViewModel>() {
+class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
 
     override fun getLayoutId(): Int = 2131492945
-    val mViewModel: MainViewModel by lazy { j(MainViewModel::class, null, null) }
+    val mViewModel: HomeViewModel by lazy { getViewModel(HomeViewModel::class) }
     private var sugarAdapter: SugarAdapter? = null
 
     override fun initViews() {
@@ -41,7 +41,7 @@ class HomeFragment : BaseViewModelFragment<MainViewModel>() {
             recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_list_home)
             // Ties the empty, error and list views to the view model's load status for this
             // fragment's lifecycle.
-            bindStatus(this@HomeFragment, mViewModel.loadStatus)
+            bindStatus(this@HomeFragment, mViewModel.loadState)
             onRefreshListener = object : RefreshHelper.OnRefreshListener {
                 override fun onRefresh() {
                     mViewModel.refresh()
@@ -51,7 +51,7 @@ class HomeFragment : BaseViewModelFragment<MainViewModel>() {
                 override fun onLoadMore() {
                     // Loads the page number the view model currently holds; advancing it is left
                     // to the view model.
-                    mViewModel.pageData(mViewModel.pageNum)
+                    mViewModel.loadPage(mViewModel.page)
                 }
             }
         }.updateVisibility()

@@ -32,7 +32,8 @@ class HomeViewModel (
 
     val updateInfo = MutableLiveData<UpdateInfoBean>()
 
-    private var page = 1
+    var page = 1
+        private set
 
     val loadState = MutableLiveData<LoadState>()
 
@@ -44,6 +45,8 @@ class HomeViewModel (
         loadPage(page)
     }
 
+    fun getUpdateInfo() = viewModelScope.launch { FetchUpdateInfoAction(this@HomeViewModel)() }
+
     /***
      * 拉取数据
      */
@@ -53,9 +56,9 @@ class HomeViewModel (
             // 1.
             loadState.value = if (isFirstPage()) LoadState.REFRESH else LoadState.LOAD_MORE
             val result = withContext(Dispatchers.IO) {
-                repository.safeCall {
-                    repository.fetchNextPage(pageNum)
-                }
+                repository.safeCall({
+                    PageFetchLambda(repository, pageNum)()
+                })
             }
             result.toString()
             when (result) {

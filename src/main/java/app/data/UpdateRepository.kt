@@ -10,7 +10,7 @@ open class UpdateRepository : FileDownloader() {
     /**
      * 检查应用是否需要更新
      */
-    suspend fun checkUpdate() = safeCall {
+    suspend fun checkUpdate() = safeCall({
         val apiService = ApiClient.apiService
 
 
@@ -23,6 +23,6 @@ open class UpdateRepository : FileDownloader() {
             "android",
             version)
         handleResponse<UpdateInfoBean>(resp)
-    }
+    })
 
 }

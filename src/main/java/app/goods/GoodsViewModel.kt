@@ -30,9 +30,9 @@ class GoodsViewModel(private val repository: GoodsRepository) : SafeViewModel() 
             val result = withContext(Dispatchers.IO) {
                 // safeCall wraps the request so a failure comes back as a non-Success ResultBean
                 // instead of throwing out of the coroutine.
-                repository.safeCall {
+                repository.safeCall({
                     repository.fetchGoodsList(type, source, pageNum)
-                }
+                })
             }
 
             // 处理网络相应

@@ -15,12 +15,12 @@ class CancelOrderLambda(
         // on the main thread for value to be assignable.
         viewModel.loadingState.value = LoadingModel("订单取消中", true)
         val cancelResult = withContext(Dispatchers.IO) {
-            viewModel.repository.safeCall(
-                CancelOrderCoroutine(
+            viewModel.repository.safeCall({
+                cancelOrderCoroutine(
                     viewModel.repository,
                     dataDetail.orderIdStr ?: ""
                 )
-            )
+            })
         }
         when (cancelResult) {
             is ResultBean.Success -> {

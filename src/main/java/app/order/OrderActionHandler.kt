@@ -15,7 +15,7 @@ class OrderActionHandler(private val binder: OrderHistoryFragment.OrderHistoryBi
         // Runs in the view model's scope on the main thread, so the request is cancelled with the
         // view model, not the fragment.
         binder.fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
-            binder.fragment.viewModel.getOrderPayInfo(dataDetail.getS_id())
+            binder.fragment.viewModel.getOrderPayInfo(dataDetail.orderIdStr ?: "")
         }
     }
 
@@ -32,7 +32,7 @@ class OrderActionHandler(private val binder: OrderHistoryFragment.OrderHistoryBi
                     // cannot launch it twice.
                     dialog.dismiss()
                     binder.fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
-                        binder.fragment.viewModel.cancelOrder(dataDetail.getS_id())
+                        binder.fragment.viewModel.cancelOrder(dataDetail)
                     }
                 }
             }).show()

@@ -19,11 +19,11 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import dialog.LoadingDialog
 import com.ralvovio.unipaper.common.showToast
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
     val viewModel: OrderHistoryViewModel by lazy {
-        ViewModelResolver.getViewModel(this, OrderHistoryViewModel::class, null, null)
+        getViewModel(OrderHistoryViewModel::class)
     }
     private var loadingDialog: LoadingDialog? = null
     private var adapter: SugarAdapter? = null

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.SafeViewModel
 import state.LoadState
 import com.ralvovio.unipaper.model.FootNoDataBean
+import com.ralvovio.unipaper.model.OrderHistoryBean
 import com.ralvovio.unipaper.model.ResultBean
 import com.ralvovio.unipaper.model.SubmitPaperBean
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,8 @@ class OrderHistoryViewModel(val repository: OrderRepository) : SafeViewModel() {
 
     val cancelSucceeded = MutableLiveData<Boolean?>()
 
-    private var pageNum = 1
+    var pageNum = 1
+        private set
     /**
      * pageNum is the next page to request; it only advances after a non-empty page, so an empty or
      * failed load retries the same page.
@@ -49,7 +51,7 @@ class OrderHistoryViewModel(val repository: OrderRepository) : SafeViewModel() {
             } else {
                 loadState.value = LoadState.LOAD_MORE
             }
-            when (val result = repository.safeCall(LoadPageCoroutine(repository, curPage))) {
+            when (val result = repository.safeCall({ loadPageCoroutine(repository, curPage) })) {
                 is ResultBean.Success -> {
                     val list = result.data.listBean
                     val isListSuccess = !list.isNullOrEmpty()
@@ -92,6 +94,15 @@ class OrderHistoryViewModel(val repository: OrderRepository) : SafeViewModel() {
                 }
             }
         }
+    }
+
+    suspend fun cancelOrder(dataDetail: OrderHistoryBean) = CancelOrderLambda(this, dataDetail)()
+
+    /** Refreshes one order (/order/refresh) for paying it; a failure ends as a message. */
+    suspend fun getOrderPayInfo(orderId: String) {
+        val result = repository.safeCall({ deleteOrderCoroutine(repository, orderId) })
+        if (result is ResultBean.Success) submitPaperResult.value = result.data
+        else loadingState.value = LoadingModel(result.toString(), false)
     }
 
     val uiModelState = MutableLiveData<UiModel>()

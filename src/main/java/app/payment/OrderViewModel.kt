@@ -11,8 +11,8 @@ class OrderViewModel(val repository: OrderRepository): SafeViewModel() {
     val orderResultData = MutableLiveData<OrderResutlBean>()
 
     fun updateUiState(
-        showPaperState: Boolean? = null, loadingMsg: String?, showLoading: Boolean = false, showMsg: String? = null,
-        showSelectBtn: Boolean?, showSubmitBtn: Boolean?, showCheckBtn: Boolean?
+        showPaperState: Boolean? = null, loadingMsg: String? = null, showLoading: Boolean = false, showMsg: String? = null,
+        showSelectBtn: Boolean? = null, showSubmitBtn: Boolean? = null, showCheckBtn: Boolean? = null
     ){
         // Setting value directly requires the main thread; every call replaces the whole state, so
         // fields left null or defaulted reset anything shown before.

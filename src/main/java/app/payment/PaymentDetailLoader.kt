@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 suspend fun OrderViewModel.loadPaymentDetail(channel: String, orderId: String) {
     // The loading state is set before the request and cleared after it, whether or not it
     // succeeds.
-    updateUiState(isLoading = true)
+    updateUiState(showLoading = true)
     val bean = withContext(Dispatchers.IO) {
-        repository.safeCall(OrderResultFetchLambda(repository, channel, orderId))
+        repository.safeCall({ OrderResultFetchLambda(repository, channel, orderId)() })
     }
     updateUiState()
     // Empty and Error results leave orderResultData holding its previous value.

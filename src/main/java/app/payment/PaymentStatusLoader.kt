@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  */
 suspend fun OrderViewModel.loadPaymentStatus(channel: String, orderId: String) {
     // The loading state is set before the switch to IO, so it shows for the whole request.
-    updateUiState(isLoading = true)
+    updateUiState(showLoading = true)
     val bean = withContext(Dispatchers.IO) {
-        repository.safeCall(OrderFetchLambda(repository, channel, orderId))
+        repository.safeCall({ OrderFetchLambda(repository, channel, orderId)() })
     }
     // The loading state is cleared whatever the result; only a Success result updates orderData.
     updateUiState()

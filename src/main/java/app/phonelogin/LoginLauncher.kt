@@ -6,7 +6,7 @@ import app.agreement.LoginPhoneBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.UserSession
-import state.LoadState
+import state.LoadState2
 
 class LoginLauncher(private val viewModel: PhoneLoginViewModel) {
     suspend fun launch() {
@@ -17,7 +17,7 @@ class LoginLauncher(private val viewModel: PhoneLoginViewModel) {
                     viewModel.mLoginRepository,
                     viewModel.phone!!,
                     viewModel.code!!
-                ), ""
+                )::invoke, ""
             )
         }
         when (result) {
@@ -33,8 +33,9 @@ class LoginLauncher(private val viewModel: PhoneLoginViewModel) {
                 // place.
                 UserSession.loginService.saveLoginInfo(UserLoginInfo(null, null, null))
             }
+            else -> {}
         }
         // Runs after success and after failure, so the loading state always ends.
-        viewModel.loadState.value = LoadState.COMPLETE
+        viewModel.loadState.value = LoadState2.COMPLETE
     }
 }

@@ -3,8 +3,8 @@ package app.phonelogin
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import app.base.SafeViewModel
-import com.ralvovio.unipaper.ui.login.LoginRepository
-import state.LoadState
+import app.agreement.LoginRepository
+import state.LoadState2
 
 class PhoneLoginViewModel : SafeViewModel() {
     val mLoginRepository: LoginRepository by lazy { LoginRepository() }
@@ -20,10 +20,10 @@ class PhoneLoginViewModel : SafeViewModel() {
     val countdownSeconds = MutableLiveData<Long>()
 
     val loginEnabled = MutableLiveData<Boolean>()
-    val loadState = MutableLiveData<LoadState>()
+    val loadState = MutableLiveData<LoadState2>()
 
     init {
-        loadState.value = LoadState.DEFAULT
+        loadState.value = LoadState2.INIT
     }
 
     /**
@@ -34,6 +34,10 @@ class PhoneLoginViewModel : SafeViewModel() {
         return !(phone == null || !phone.startsWith("1")
                 || phone.trim().length != 11)
     }
+
+    suspend fun sendCode() = SendCodeLauncher(this).launch()
+
+    suspend fun login() = LoginLauncher(this).launch()
 
     /**
      * Cancels the countdown so it stops firing after the view model is gone.

@@ -24,12 +24,12 @@ import dialog.LoadingDialog
 import session.UserSession
 import state.LoadState
 import com.ralvovio.unipaper.common.showToast
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
 
     private val mViewModel: ReportViewModel by lazy {
-        resolveViewModel(this, ReportViewModel::class, null, null)
+        getViewModel(ReportViewModel::class)
     }
 
     private var loadingDialog: LoadingDialog? = null

@@ -9,12 +9,12 @@ import com.ralvovio.unipaper.model.ResultBean
 class ReportRepository : FileDownloader() {
 
     /**
-     * Every request fetches a fresh API service, and safeCall turns the raw response into a
+     * Every request fetches a fresh API service, and handleResponse turns the raw response into a
      * ResultBean.
      */
     suspend fun loadReportList(pageIndex: Int): ResultBean<ReportListBean> {
         val apiService = ApiClient.apiService
         val response = apiService.getReportList(pageIndex)
-        return safeCall(response)
+        return handleResponse(response)
     }
 }

@@ -19,7 +19,7 @@ class ReportViewModel(private val repository: ReportRepository) : SafeViewModel(
     val state = MutableLiveData<LoadState>()
     val items = mutableListOf<Any>()
 
-    private var pageIndex = 1
+    var pageIndex = 1
     /**
      * First page is judged by the internal pageIndex, not by the pageNum passed to loadPage.
      */
@@ -41,10 +41,9 @@ class ReportViewModel(private val repository: ReportRepository) : SafeViewModel(
 
             val resultBean = withContext(Dispatchers.IO) {
 
-                repository.safeCall {
-                    repository
-                        .loaderReportList(pageNum)
-                }
+                repository.safeCall({
+                    LoadPageLambda(repository, pageNum)()
+                })
             }
 
             if (resultBean is ResultBean.Success) {

@@ -31,7 +31,7 @@ class ChargeHistoryViewModel(private val repository: ChargeHistoryRepository) : 
             // The network call runs on IO, and the result is handled back on Main, where
             // LiveData.value may be set.
             val resultBean: ResultBean<ChargeListHistoryBean> = withContext(Dispatchers.IO) {
-                repository.safeCall(PageLoadLambda(repository, pageNum))
+                repository.safeCall({ PageLoadLambda(repository, pageNum)() })
             }
             when (resultBean) {
                 is ResultBean.Success -> {
@@ -45,7 +45,7 @@ class ChargeHistoryViewModel(private val repository: ChargeHistoryRepository) : 
                             // while later pages append.
                             items.clear()
                         }
-                        items.addAll(bean.listBean!!)
+                        items.addAll(bean.listBean!!.filterNotNull())
                         // page advances only after items are added. For example, after page 1
                         // loads, page is 2 and the next call reports LOAD_MORE.
                         page++ // page just increase if loaded

@@ -16,7 +16,6 @@ import app.pool.PoolItem
 import app.resource.Releasable
 import router.JumpRouter
 import app.state.StateCallbacks
-import app.storage.AppPaths
 import com.ralvovio.unipaper.model.SettingsDataDetail
 import com.ralvovio.unipaper.ui.account.AccountDataHolder.AccountItemClickListener
 import javax.crypto.Cipher
@@ -70,25 +69,6 @@ class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener,
             }
             System.arraycopy(tmp, iv.size, iv, 0, iv.size)
             return iv
-        }
-
-        @JvmStatic
-        fun getUrlFileExtension(url: String): String? {
-            if (url.contains(".pdf")) {
-                return ".pdf"
-            }
-            if (url.contains(".doc")) {
-                return ".doc"
-            }
-            if (url.contains("")) {
-                return ""
-            }
-            if (url.contains(".txt")) {
-                return ".txt"
-            }
-            return if (url.contains(".zip")) {
-                ".zip"
-            } else null
         }
 
         @JvmStatic
@@ -207,11 +187,6 @@ class AppUtils: PoolCallbacks, Releasable, DataSource, AccountItemClickListener,
                 ReportLogger.logError("", "FormatResultEx", ex)
             }
             return results ?: ret
-        }
-
-        @JvmStatic
-        fun buildFilePath(name: String, suffix: String): String {
-            return AppPaths.rootDir() + "/" + name + suffix
         }
 
         @JvmStatic

@@ -13,7 +13,7 @@ class DataLoadLambda(private val viewModel: UpdateViewModel) {
             // DeleteUserAction runs through safeCall on the IO dispatcher, and the result is
             // mapped to dataState.
             val result = withContext(Dispatchers.IO) {
-                repository.safeCall(DeleteUserAction(repository))
+                repository.safeCall({ DeleteUserAction(repository)() })
             }
             result.toString()
             // Success and Empty both end COMPLETE with the server message; only Error ends in

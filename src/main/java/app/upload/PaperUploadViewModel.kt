@@ -17,12 +17,13 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
+import java.io.InputStream
 import java.net.URLEncoder
 
 /**
  * Drives paper upload and submission, exposing each result and the UI state through LiveData.
  */
-class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
+class PaperUploadViewModel(val repository: PaperUploadRepository) : SafeViewModel() {
     lateinit var mGoodsId: String
     val uiState = MutableLiveData<UiModel>()
     val uploadFileResult = MutableLiveData<UploadFileBean>()
@@ -80,8 +81,7 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
                         title,
                         author,
                         content,
-                        id,
-                        null
+                        id
                     )
                 )
             }
@@ -135,7 +135,7 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
                         body
                     )
                     repository.safeCall(
-                        UploadFileRequest(repository, part, null),
+                        UploadFileRequest(repository, part),
                         "上传文件失败"
                     )
                 }
@@ -152,6 +152,10 @@ class PaperUploadViewModel(val repository: DownloadListener) : SafeViewModel() {
                 updateUi(showMsg = "$bean", showUploadFileContent = true)
             }
         }
+    }
+
+    fun saveFile(inputStream: InputStream?, fileName: String) {
+        viewModelScope.launch(Dispatchers.Main) { SaveFileAction(this@PaperUploadViewModel, fileName, inputStream).save() }
     }
 
     override fun onCleared() {

@@ -17,13 +17,13 @@ class SaveFileAction(
     private val inputStream: InputStream?
 ) {
     suspend fun save() {
-        viewModel.updateUi(2131689615.string(), true, msg = null,false)
+        viewModel.updateUi(2131689615.string(), true, showMsg = null,false)
         val save = withContext(Dispatchers.IO){
             var success = false
             try {
                 // keep only CJK characters, letters, digits and common punctuation
                 viewModel.fileName = "${fileName.replace("[^\\u4e00-\\u9fa5A-Za-z0-9~·`!！@#￥\$%^……&*（()）\\-——_=+【\\[\\]】｛{}｝|、\\\\；;：:‘'“”\"，,《<。.》>/？?]".toRegex(),"")}"
-                viewModel.fileName = viewModel.fileName.replace("\\s".toRegex(),"")
+                viewModel.fileName = viewModel.fileName!!.replace("\\s".toRegex(),"")
                 viewModel.toastMessage.postValue(viewModel.fileName)
                 Log.d("PaperUploadVM","save file name = ${viewModel.fileName}")
 
@@ -48,7 +48,7 @@ class SaveFileAction(
             }
         }
         if (save) {
-            viewModel.updateUi(null, false, msg = null,true)
+            viewModel.updateUi(null, false, showMsg = null,true)
             viewModel.uploadFile()
 
         }
@@ -56,7 +56,7 @@ class SaveFileAction(
             viewModel.updateUi(
                 null,
                 false,
-                msg = App.CONTEXT.getString(R.string.up_gold_msg),
+                showMsg = App.CONTEXT.getString(R.string.up_gold_msg),
                 false
             )
         }

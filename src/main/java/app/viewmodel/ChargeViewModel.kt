@@ -1,14 +1,16 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.base.SafeViewModel
 import com.ralvovio.unipaper.model.SubmitPaperBean
+import kotlinx.coroutines.launch
 import state.LoadState
 
 /**
  * items is a plain list, not LiveData, so observers get no notice when it changes.
  */
-class ChargeViewModel(private val repository: ChargeRepository) : SafeViewModel() {
+class ChargeViewModel(val repository: ChargeRepository) : SafeViewModel() {
     companion object {
         /**
          * Static so it can be called from Java or from layout binding expressions.
@@ -25,6 +27,10 @@ class ChargeViewModel(private val repository: ChargeRepository) : SafeViewModel(
     val uiState = MutableLiveData<UiModel>()
     // 提交结果
     val submitResult = MutableLiveData<SubmitPaperBean>()
+
+    fun refreshList() = viewModelScope.launch { RefreshListLambda(this@ChargeViewModel)() }
+
+    fun loadAmount(amount: String?) = viewModelScope.launch { AmountLoadLambda(this@ChargeViewModel, amount)() }
 
     // App 页面 UI 状态
     data class UiModel(

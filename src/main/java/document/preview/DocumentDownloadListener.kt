@@ -29,7 +29,7 @@ class DocumentDownloadListener(private val viewModel: ReportViewModel,
     /**
      * Any download error marks the whole report as failed.
      */
-    override fun onError(error: String) {
+    override fun onFail(message: String) {
         viewModel.stateLiveData.value = LoadState2.ERROR
     }
 }

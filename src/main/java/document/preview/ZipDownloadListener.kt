@@ -33,6 +33,6 @@ class ZipDownloadListener(private val viewModel: ReportViewModel,
     /**
      * Zip errors are ignored, so a failed zip leaves the pdf result in charge.
      */
-    override fun onError(error: String) {
+    override fun onFail(message: String) {
     }
 }

@@ -1,16 +1,13 @@
 package app.calendar.factory
 
-import android.support.v4.media.ScopeResolution
 import app.goods.GoodsRepository
 import app.goods.GoodsViewModel
-import app.scope.ReceiverScope
-import app.util2.VarargsHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Resolves the GoodsRepository single from the scope and passes it to a new GoodsViewModel. The
- * cast assumes the resolved value is a GoodsRepository.
+ * Resolves the GoodsRepository single from the scope and passes it to a new GoodsViewModel.
  */
-object GoodsViewModelDefinition : (scope: ReceiverScope, parametersHolder: VarargsHolder) -> GoodsViewModel {
-    public override operator fun invoke(scope: ReceiverScope, args: VarargsHolder): GoodsViewModel = GoodsViewModel(ScopeResolution.resolve(scope, "\$receiver", args,
-        "it", GoodsRepository::class.java, null, null) as GoodsRepository)
+object GoodsViewModelDefinition : (Scope, DefinitionParameters) -> GoodsViewModel {
+    public override operator fun invoke(scope: Scope, args: DefinitionParameters): GoodsViewModel = GoodsViewModel(scope.get<GoodsRepository>())
 }

@@ -1,13 +1,13 @@
 package app.calendar.factory
 
-import app.scope.ReceiverScope
-import app.util2.VarargsHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 import modifylist.ModifyListRepository
 
 /**
  * Builds a new ModifyListRepository on each call; the single-instance kind declared in
  * SingleDeclarations keeps one.
  */
-object ModifyListRepositoryDefinition : (scope: ReceiverScope, parametersHolder: VarargsHolder) -> ModifyListRepository {
-    public override operator fun invoke(scope: ReceiverScope, args: VarargsHolder): ModifyListRepository = ModifyListRepository()
+object ModifyListRepositoryDefinition : (Scope, DefinitionParameters) -> ModifyListRepository {
+    public override operator fun invoke(scope: Scope, args: DefinitionParameters): ModifyListRepository = ModifyListRepository()
 }

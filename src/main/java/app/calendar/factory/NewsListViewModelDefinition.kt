@@ -1,16 +1,13 @@
 package app.calendar.factory
 
-import android.support.v4.media.ScopeResolution
 import app.news.NewsListViewModel
-import app.news.NewsRepository
-import app.scope.ReceiverScope
-import app.util2.VarargsHolder
+import news.paging.NewsRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
- * Resolves the NewsRepository single for a new NewsListViewModel. The cast assumes that class is
- * bound to a NewsRepository.
+ * Resolves the NewsRepository single for a new NewsListViewModel.
  */
-object NewsListViewModelDefinition : (scope: ReceiverScope, parametersHolder: VarargsHolder) -> NewsListViewModel {
-    public override operator fun invoke(scope: ReceiverScope, args: VarargsHolder): NewsListViewModel = NewsListViewModel(ScopeResolution.resolve(scope, "\$receiver", args,
-        "it", NewsRepository::class.java, null, null) as NewsRepository)
+object NewsListViewModelDefinition : (Scope, DefinitionParameters) -> NewsListViewModel {
+    public override operator fun invoke(scope: Scope, args: DefinitionParameters): NewsListViewModel = NewsListViewModel(scope.get<NewsRepository>())
 }

@@ -1,12 +1,12 @@
 package app.calendar.factory
 
 import app.payment.OrderRepository
-import app.scope.ReceiverScope
-import app.util2.VarargsHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Builds a new OrderRepository on each call and ignores both scope and args.
  */
-object OrderRepositoryDefinition : (scope: ReceiverScope, parametersHolder: VarargsHolder) -> OrderRepository {
-    public override operator fun invoke(scope: ReceiverScope, args: VarargsHolder): OrderRepository = OrderRepository()
+object OrderRepositoryDefinition : (Scope, DefinitionParameters) -> OrderRepository {
+    public override operator fun invoke(scope: Scope, args: DefinitionParameters): OrderRepository = OrderRepository()
 }

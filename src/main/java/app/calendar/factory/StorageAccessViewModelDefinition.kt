@@ -1,13 +1,13 @@
 package app.calendar.factory
 
-import app.scope.ReceiverScope
+import org.koin.core.scope.Scope
 import app.storage.access.StorageAccessViewModel
-import app.util2.VarargsHolder
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Needs no dependencies, so it ignores scope and args and builds a new StorageAccessViewModel each
  * call.
  */
-object StorageAccessViewModelDefinition : (scope: ReceiverScope, parametersHolder: VarargsHolder) -> StorageAccessViewModel {
-    public override operator fun invoke(scope: ReceiverScope, args: VarargsHolder): StorageAccessViewModel = StorageAccessViewModel()
+object StorageAccessViewModelDefinition : (Scope, DefinitionParameters) -> StorageAccessViewModel {
+    public override operator fun invoke(scope: Scope, args: DefinitionParameters): StorageAccessViewModel = StorageAccessViewModel()
 }

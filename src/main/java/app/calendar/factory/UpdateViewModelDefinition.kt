@@ -1,16 +1,14 @@
 package app.calendar.factory
 
-import android.support.v4.media.ScopeResolution
 import app.data.UpdateRepository
-import app.scope.ReceiverScope
+import org.koin.core.scope.Scope
 import app.update.UpdateViewModel
-import app.util2.VarargsHolder
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * UpdateRepository comes from app.data while the view model is in app.update; it is resolved as a
- * single and cast.
+ * single.
  */
-object UpdateViewModelDefinition : (scope: ReceiverScope, parametersHolder: VarargsHolder) -> UpdateViewModel {
-    public override operator fun invoke(scope: ReceiverScope, args: VarargsHolder): UpdateViewModel = UpdateViewModel(ScopeResolution.resolve(scope, "\$receiver", args,
-        "it", UpdateRepository::class.java, null, null) as UpdateRepository)
+object UpdateViewModelDefinition : (Scope, DefinitionParameters) -> UpdateViewModel {
+    public override operator fun invoke(scope: Scope, args: DefinitionParameters): UpdateViewModel = UpdateViewModel(scope.get<UpdateRepository>())
 }

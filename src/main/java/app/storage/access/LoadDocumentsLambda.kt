@@ -11,7 +11,7 @@ import util.collectFiles
  * Collects files under file on the IO dispatcher, then publishes on the caller's context, which
  * must be the main thread because .value is set.
  */
-suspend fun loadDocuments(viewModel: HomeViewModel, file: DocumentFile?, pkg: String) {
+suspend fun loadDocuments(viewModel: StorageAccessViewModel, file: DocumentFile?, pkg: String) {
     val items = withContext(Dispatchers.IO) {
         val list = ArrayList<DocumentFile>()
         collectFiles(file, list, pkg)

@@ -35,7 +35,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import lifecycle.ActivityLifecycleTracker
 
 
-class App : MultiDexApplication() {
+open class App : MultiDexApplication() {
     public override fun attachBaseContext(base: Context?) {
         // CONTEXT is set before super.attachBaseContext so that code run during base attachment
         // can already read it; the delegate throws if read before this assignment.

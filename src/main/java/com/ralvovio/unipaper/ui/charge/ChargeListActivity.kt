@@ -17,23 +17,23 @@ import com.ralvovio.unipaper.ui.pay.PayActivity
 import com.ralvovio.unipaper.view.MyDraweeView
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import account.AccountViewModel
+import app.account.PersonViewModel
 import app.base.BaseActivity2
 import app.base.LoadStateManager
-import di.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import drawee.RoundingConfig
 import util.setVisible
-import viewmodel.ChargeListViewModel
+import app.viewmodel.ChargeViewModel
 
 @Route(path = "/jump/recharge")
-class ChargeListActivity : BaseActivity2<ChargeListViewModel>() {
+class ChargeListActivity : BaseActivity2<ChargeViewModel>() {
 
-    val mViewModel: ChargeListViewModel by lazy {
-        ViewModelResolver.resolveViewModel(this, ChargeListViewModel::class, null, null)
+    val mViewModel: ChargeViewModel by lazy {
+        getViewModel(ChargeViewModel::class)
     }
 
-    private val mAccountViewModel: AccountViewModel by lazy {
-        ViewModelResolver.resolveViewModel(this, AccountViewModel::class, null, null)
+    private val mAccountViewModel: PersonViewModel by lazy {
+        getViewModel(PersonViewModel::class)
     }
     private var resumed: Boolean = false
     private var adapter: SugarAdapter? = null
@@ -94,7 +94,7 @@ class ChargeListActivity : BaseActivity2<ChargeListViewModel>() {
     }
 
     override fun observeData() {
-        mViewModel.uiState.observe(this, Observer { state: ChargeListViewModel.UiState? ->
+        mViewModel.uiState.observe(this, Observer { state: ChargeViewModel.UiModel? ->
             findViewById<LinearLayout>(R.id.ll_list).setVisible(true)
             // Throws if a null state is posted; the list is redrawn only on success, but
             // refreshing always ends.

@@ -8,21 +8,21 @@ import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import app.base.BaseActivity2
 import app.base.LoadStateManager
-import chargehistory.ChargeListHistoryViewModel
+import app.repository.ChargeHistoryViewModel
 import kotlinx.android.synthetic.main.m_acitivity_list.*
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Opened through the router by this path, so the path string must stay in step with every caller
  * that navigates here.
  */
 @Route(path = "/jump/rechargehistory")
-class ChargeHistoryListActivity : BaseActivity2<ChargeListHistoryViewModel>() {
+class ChargeHistoryListActivity : BaseActivity2<ChargeHistoryViewModel>() {
 
     override fun getLayoutId() = R.layout.m_acitivity_list
 
-    private val mViewModel: ChargeListHistoryViewModel by lazy {
-        ViewModelResolver.getViewModel(this, ChargeListHistoryViewModel::class, null, null)
+    private val mViewModel: ChargeHistoryViewModel by lazy {
+        getViewModel(ChargeHistoryViewModel::class)
     }
 
     override fun initAdapter() {
@@ -70,7 +70,7 @@ class ChargeHistoryListActivity : BaseActivity2<ChargeListHistoryViewModel>() {
     }
 
     override fun observeData() {
-        var observer = Observer<ChargeListHistoryViewModel.UiModel> {
+        var observer = Observer<ChargeHistoryViewModel.UiModel> {
             // Compared with true because listSuccess may be null; a null or failed result leaves
             // the list as it is.
             if (it.listSuccess == true) {

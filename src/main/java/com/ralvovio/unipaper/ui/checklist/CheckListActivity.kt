@@ -8,9 +8,9 @@ import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import app.base.BaseActivity2
 import app.base.LoadStateManager
-import checklist.CheckListViewModel
+import app.checklist.CheckListViewModel
 import kotlinx.android.synthetic.main.m_acitivity_check_list.*
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Routed by this path; callers must use the same string.
@@ -21,7 +21,7 @@ class CheckListActivity : BaseActivity2<CheckListViewModel>() {
     override fun getLayoutId() = R.layout.m_acitivity_check_list
 
     private val mViewModel: CheckListViewModel by lazy {
-        ViewModelResolver.getViewModel(this, CheckListViewModel::class, null, null)
+        getViewModel(CheckListViewModel::class)
     }
 
     private var adapter: SugarAdapter? = null

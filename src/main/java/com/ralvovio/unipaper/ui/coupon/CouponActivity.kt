@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import app.base.BaseActivity2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
-import coupon.CouponViewModel
-import coupon.ExchangeCouponBlock
+import app.coupon.CouponViewModel
+import app.coupon.ExchangeCouponBlock
 import dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_coupon.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,7 +66,7 @@ class CouponActivity : BaseActivity2<CouponViewModel>() {
             // sent as one token.
             val code = et_coupon.text.toString()
                     .replace(Regex("\\s*|\t|\r|\n"), "")
-            mViewModel.launchSafely(ExchangeCouponBlock(mViewModel, code, null))
+            mViewModel.launchSafely(ExchangeCouponBlock(mViewModel, code))
         }
         // Built after the listeners are set but within initViews, so it exists before any state is
         // observed.

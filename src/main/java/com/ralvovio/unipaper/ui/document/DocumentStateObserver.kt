@@ -14,11 +14,11 @@ internal class DocumentStateObserver(private val viewModel: ReportViewModel, pri
     override fun onChanged(t: LoadState2?) {
         when (t) {
             // INIT is treated as loading, so the spinner shows before the first request starts.
-            LoadState2.RUNNING, LoadState2.INIT -> {
+            LoadState2.LOADING, LoadState2.INIT -> {
                 activity.pb_loading.visibility = View.VISIBLE
                 activity.error_layout.visibility = View.GONE
             }
-            LoadState2.FAILED -> {
+            LoadState2.ERROR -> {
                 activity.pb_loading.visibility = View.GONE
                 activity.error_layout.visibility = View.VISIBLE
             }

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.showToast
-import feedback.FeedbackViewModel
-import feedback.SubmitFeedbackCoroutine
+import app.feedback.FeedbackViewModel
+import app.feedback.SubmitFeedbackCoroutine
 import app.base.BaseActivity2
 import dialog.LoadingDialog
 import state.LoadState2
@@ -41,7 +41,7 @@ class FeedbackActivity : BaseActivity2<FeedbackViewModel>() {
             // outlives this click handler but is cancelled when the view model is cleared.
             mViewModel.viewModelScope.launch(
                 Dispatchers.Main,
-                block = SubmitFeedbackCoroutine(mViewModel, content, contact, null)
+                block = SubmitFeedbackCoroutine(mViewModel, content, contact)
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.storage.access.DocumentTipsClickListener
 import app.storage.access.DocumentTipsDismissListener
 import app.storage.access.FileFragment
-import storage.FileListViewModel
+import app.storage.access.StorageAccessViewModel
 import app.storage.access.PageChangeListener
 import app.storage.access.PermissionDenyListener
 import app.base.PermissionFragment
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import dialog.AlertDialog
 import dialog.TabLayoutMediator
 
-class PaperFileListActivity : PermissionFragment<FileListViewModel>() {
+class PaperFileListActivity : PermissionFragment<StorageAccessViewModel>() {
     var pagerAdapter: FileListPagerAdapter? = null
     val fileList: MutableList<FileListBean> = ArrayList<FileListBean>()
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
 import app.base.LoadStateManager
 import app.goods.GoodsViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
@@ -26,10 +27,10 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
     private var type = ""
     /**
      * Lazy so the adapter is built on first use in setupRecyclerView, after mViewModel is
-     * available; it renders mViewModel.mGoodsItems directly.
+     * available; it renders mViewModel.goodsItems directly.
      */
     private val adapter by lazy {
-        SugarAdapter.SugarAdapterBuilder(mViewModel.mGoodsItems)
+        SugarAdapter.SugarAdapterBuilder(mViewModel.goodsItems)
                 .addHolder(GoodsListHolder::class.java) { holder ->
                     holder.setOnItemClickListener {
                         // A logged-out user is sent to "/jump/login" and the item's jump is not

@@ -15,7 +15,7 @@ import dialog.InputDialog
 import dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_modify_list.*
 import modifylist.ListViewModel
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  *修改列表
@@ -24,12 +24,7 @@ import viewmodel.ViewModelResolver
 @Route(path = "/jump/reducelist")
 class ModifyListActivity : BaseActivity2<ListViewModel>() {
     val mViewModel: ListViewModel by lazy {
-        ViewModelResolver.getViewModel(
-            this,
-            ListViewModel::class,
-            null,
-            null
-        )
+        getViewModel(ListViewModel::class)
     }
 
     private var loadingDialog: LoadingDialog? = null

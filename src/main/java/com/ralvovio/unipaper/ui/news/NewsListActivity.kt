@@ -10,8 +10,8 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import di.ViewModelResolver
-import viewmodel.NewsListViewModel
+import app.news.NewsListViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/jump/newslist")
 class NewsListActivity : BaseActivity2<NewsListViewModel>() {
@@ -72,14 +72,14 @@ class NewsListActivity : BaseActivity2<NewsListViewModel>() {
                 adapter?.notifyDataSetChanged()
             }
 
-            // The argument is true only when hasMore is exactly false. A null hasMore is treated
-            // as meaning more pages exist.
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(it.hasMore == false)
+            // The argument is true only when hasMore is exactly true. A null hasMore is treated
+            // as meaning no more pages exist.
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(it.hasMore == true)
         })
     }
 
 
     val mViewModel: NewsListViewModel by lazy {
-        ViewModelResolver.getViewModel(this, NewsListViewModel::class, null, null)
+        getViewModel(NewsListViewModel::class)
     }
 }

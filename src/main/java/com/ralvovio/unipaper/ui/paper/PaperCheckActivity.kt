@@ -31,7 +31,7 @@ import app.upload.PaperUploadViewModel
 import session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.PermissionFragment
-import z0.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/jump/check")
 class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
@@ -46,7 +46,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
             (findViewCached(R.id.tv_zhiwang_rule) as TextView).text = tips
         }
         val viewModel = viewModel
-        viewModel.goodsId = goodsId ?: ""
+        viewModel.mGoodsId = goodsId ?: ""
         loadFileFromIntent(this.intent)
     }
 
@@ -94,7 +94,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
             if (fileToDelete.exists()) {
                 fileToDelete.delete()
             }
-            viewModel.updateUi(hasFile = false)
+            viewModel.updateUi(showUploadFileContent = false)
             (findViewCached(R.id.et_author) as EditText).setText("")
             (findViewCached(R.id.et_title) as EditText).setText("")
         }
@@ -115,12 +115,12 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
             .observe(
                 this,
                 Observer { uiState ->
-                    if (uiState.isLoading) {
-                        loadingHelper.show(this, uiState.loadingText ?: R.string.common_loading.string())
+                    if (uiState.showLoading) {
+                        loadingHelper.show(this, uiState.loadingMsg ?: R.string.common_loading.string())
                     } else {
                         loadingHelper.dismiss()
                     }
-                    uiState.hasFile.let {
+                    uiState.showUploadFileContent.let {
                         (findViewCached(R.id.rl_file_upload_area) as RelativeLayout).setVisible(it == false, false)
                         (findViewCached(R.id.rl_file_upload_content) as RelativeLayout).setVisible(it == true)
                         (findViewCached(R.id.tv_upload_file_check) as TextView).isEnabled = it == true
@@ -129,8 +129,8 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
                         (findViewCached(R.id.v_file_content_driver)!!).setVisible(it == true)
                         (findViewCached(R.id.tv_upload_file_word_num) as TextView).setVisible(it == true)
                     }
-                    if (!TextUtils.isEmpty(uiState.toast)) {
-                        showToast(uiState.toast ?: "")
+                    if (!TextUtils.isEmpty(uiState.showMsg)) {
+                        showToast(uiState.showMsg ?: "")
                     }
                 }
             )
@@ -234,7 +234,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
     }
 
     private val viewModel: PaperUploadViewModel by lazy {
-        ViewModelResolver.getViewModel(this, PaperUploadViewModel::class, null, null)
+        getViewModel(PaperUploadViewModel::class)
     }
     private val loadingHelper = LoadingHelper()
     var viewCache: HashMap<Int, View?>? = null

@@ -17,6 +17,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.color
@@ -31,12 +32,14 @@ import app.base.BaseActivity2
 import dialog.AlertDialog
 import dialog.LoadingDialog
 import app.payment.OrderViewModel
+import app.payment.loadPaymentStatus
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvovio.unipaper.common.showToast
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.setVisible
 
 import kotlinx.android.synthetic.main.ac_pay.*
+import kotlinx.coroutines.launch
 
 class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
     var receiver: PayResultReceiver? = null
@@ -210,7 +213,7 @@ class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
                 channel = "2"
                 s="alipay"
             }
-            viewModel.createOrder(channel, submitBean.orderId)
+            viewModel.viewModelScope.launch { viewModel.loadPaymentStatus(channel, submitBean.orderId) }
             val map = LinkedHashMap<String, String>()
             map["type"] = s
             map["source"] = source

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
@@ -11,7 +12,9 @@ import com.ralvovio.unipaper.model.OrderBean
 import com.ralvovio.unipaper.model.SubmitPaperBean
 import dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_pay_success.*
+import kotlinx.coroutines.launch
 import app.payment.OrderViewModel
+import app.payment.loadPaymentDetail
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvovio.unipaper.common.showToast
 
@@ -93,10 +96,12 @@ class PaySuccessActivity : BaseActivity2<OrderViewModel>() {
 
         val orderBean = intent.getParcelableExtra<OrderBean>("INTENT_PAY_KEY")
         // A missing order bean still triggers a load, with an empty channel and empty order id.
-        viewModel.loadPayment(
-            orderBean?.channel ?: "",
-            orderBean?.payOrderid ?: ""
-        )
+        viewModel.viewModelScope.launch {
+            viewModel.loadPaymentDetail(
+                orderBean?.channel ?: "",
+                orderBean?.payOrderid ?: ""
+            )
+        }
 
         val payForCash =
             intent.getBooleanExtra("INTENT_CASH_PAID_KEY", false)

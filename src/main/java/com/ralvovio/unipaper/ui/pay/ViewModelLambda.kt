@@ -2,7 +2,7 @@ package com.ralvovio.unipaper.ui.pay
 
 import androidx.lifecycle.LifecycleOwner
 import app.payment.OrderViewModel
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ViewModelLambda(private val owner: LifecycleOwner) :
     kotlin.jvm.functions.Function0<OrderViewModel> {
@@ -10,5 +10,5 @@ class ViewModelLambda(private val owner: LifecycleOwner) :
      * Resolved against this owner, so the view model follows that owner's lifecycle.
      */
     override fun invoke(): OrderViewModel =
-        ViewModelResolver.getViewModel(owner, OrderViewModel::class, null, null)
+        owner.getViewModel(OrderViewModel::class)
 }

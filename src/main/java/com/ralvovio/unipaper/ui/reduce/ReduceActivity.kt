@@ -18,7 +18,7 @@ import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import dialog.MessageDialog
 import kotlinx.android.synthetic.main.activity_reduce.*
-import reduce.ReduceViewModel
+import app.reduce.ReduceViewModel
 import state.LoadState
 import util.setVisible
 

@@ -1,8 +1,8 @@
 package com.ralvovio.unipaper.ui.reduce
 
 import androidx.lifecycle.LifecycleOwner
-import reduce.ReduceViewModel
-import viewmodel.ViewModelResolver
+import app.reduce.ReduceViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ReduceViewModelLambda(private val owner: LifecycleOwner) :
     kotlin.jvm.functions.Function0<ReduceViewModel> {
@@ -10,5 +10,5 @@ class ReduceViewModelLambda(private val owner: LifecycleOwner) :
      * Resolved against this owner, which ties it to that owner's lifecycle.
      */
     override fun invoke(): ReduceViewModel =
-        ViewModelResolver.getViewModel(owner, ReduceViewModel::class, null, null)
+        owner.getViewModel(ReduceViewModel::class)
 }

@@ -28,20 +28,20 @@ import settings.ClearCacheTask
 import settings.CloseClickListener
 import settings.DeleteAccountListener
 import settings.LogoutConfirmListener
-import settings.SettingsViewModel
+import app.update.UpdateViewModel
 import app.update.UpdateCheckLambda
 import state.LoadState2
 import util.setVisible
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/jump/setting")
-class SettingsActivity : BaseActivity2<SettingsViewModel>() {
+class SettingsActivity : BaseActivity2<UpdateViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.settings_activity
 
     override fun initView() {}
 
-    private val mViewModel: SettingsViewModel by lazy { getViewModel(SettingsViewModel::class, null, null) }
+    private val mViewModel: UpdateViewModel by lazy { getViewModel(UpdateViewModel::class) }
 
     private lateinit var mLoadingDialog: LoadingDialog
 
@@ -69,7 +69,7 @@ class SettingsActivity : BaseActivity2<SettingsViewModel>() {
             // uninitialised lateinit.
             mLoadingDialog = LoadingDialog(this)
             mLoadingDialog.setMessageRes(R.string.checking_for_updates)
-            mViewModel.launchSafely(UpdateCheckLambda(mViewModel, null))
+            mViewModel.launchSafely { UpdateCheckLambda(mViewModel).execute() }
         })
 
         //退出登录
@@ -140,8 +140,8 @@ class SettingsActivity : BaseActivity2<SettingsViewModel>() {
 
         mViewModel.dataState.observe(this, Observer<LoadState2> {
             if (it == LoadState2.LOADING) mLoadingDialog.show()
-            else if (it == LoadState2.SUCCESS_ACTION) {
-                // On SUCCESS_ACTION the dialog is not dismissed here; logoutAndFinish ends the
+            else if (it == LoadState2.COMPLETE) {
+                // On COMPLETE the dialog is not dismissed here; logoutAndFinish ends the
                 // activity instead.
                 logoutAndFinish()
             } else

@@ -48,7 +48,7 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
         mType = intent.getStringExtra("type") ?: "0"
         tv_tip.text = title
         // The goodsId extra is required: a missing value throws here before the screen is set up.
-        mViewModel.goodsId = goodsId!!
+        mViewModel.mGoodsId = goodsId!!
 
         setupTitle(
             if (mType == "0") {

@@ -149,9 +149,9 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
                             showMessageRes(R.string.dialogMessageLogining)
                         }
                     }
-                    // The dialog is dismissed only on FAILED. On success the activity finishes
-                    // through the loginStatusResult observer instead.
-                    LoadState2.FAILED -> {
+                    // The dialog is dismissed once the login has ended; on success the activity
+                    // also finishes through the loginStatusResult observer.
+                    LoadState2.COMPLETE -> {
                         //登录失败
                         loadingDialog?.dismiss()
                     }

@@ -1,0 +1,14 @@
+package app.calendar.factory
+
+import app.coupon.CouponRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * Builds a new CouponRepository on each call; the varargs argument is unused.
+ */
+object CouponRepositoryDefinition: Function2<Scope, DefinitionParameters, CouponRepository>{
+    override fun invoke(p1: Scope, p2: DefinitionParameters): CouponRepository {
+        return CouponRepository()
+    }
+}

@@ -1,0 +1,14 @@
+package app.calendar.factory
+
+import app.goods.GoodsRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * Builds a new GoodsRepository on each call; the varargs argument is unused.
+ */
+object GoodsRepositoryDefinition: Function2<Scope, DefinitionParameters, GoodsRepository>{
+    override fun invoke(p1: Scope, p2: DefinitionParameters): GoodsRepository {
+        return GoodsRepository()
+    }
+}

@@ -1,0 +1,14 @@
+package app.calendar.factory
+
+import news.paging.NewsRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * Builds a new NewsRepository on each call; the varargs argument is unused.
+ */
+object NewsRepositoryDefinition: Function2<Scope, DefinitionParameters, NewsRepository>{
+    override fun invoke(p1: Scope, p2: DefinitionParameters): NewsRepository {
+        return NewsRepository()
+    }
+}

@@ -1,0 +1,15 @@
+package app.calendar.factory
+
+import app.account.PersonInfoRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+
+/**
+ * Builds a new PersonInfoRepository on each call; the varargs argument is unused here.
+ */
+object PersonInfoRepositoryDefinition: Function2<Scope, DefinitionParameters, PersonInfoRepository>{
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PersonInfoRepository {
+        return PersonInfoRepository()
+    }
+
+}
