@@ -7,7 +7,6 @@ import android.util.Base64
 import config.AppConfig
 import bean.RouterEvent
 import router.JumpRouter
-import app.storage.AppPaths
 import com.ralvovio.unipaper.model.SettingsDataDetail
 import com.ralvovio.unipaper.ui.account.AccountDataHolder.AccountItemClickListener
 import javax.crypto.Cipher
@@ -60,25 +59,6 @@ class AppUtils: AccountItemClickListener {
             }
             System.arraycopy(tmp, iv.size, iv, 0, iv.size)
             return iv
-        }
-
-        @JvmStatic
-        fun getUrlFileExtension(url: String): String? {
-            if (url.contains(".pdf")) {
-                return ".pdf"
-            }
-            if (url.contains(".doc")) {
-                return ".doc"
-            }
-            if (url.contains("")) {
-                return ""
-            }
-            if (url.contains(".txt")) {
-                return ".txt"
-            }
-            return if (url.contains(".zip")) {
-                ".zip"
-            } else null
         }
 
         @JvmStatic
@@ -163,11 +143,6 @@ class AppUtils: AccountItemClickListener {
             return if (clazz == Void::class.java) {
                 true
             } else false
-        }
-
-        @JvmStatic
-        fun buildFilePath(name: String, suffix: String): String {
-            return AppPaths.rootDir() + "/" + name + suffix
         }
 
         @JvmStatic
