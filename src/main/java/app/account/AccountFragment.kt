@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModelFragment
-import app.config.AppConfig
+import config.AppConfig
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.model.PersonInfo
@@ -16,10 +16,10 @@ import com.ralvovio.unipaper.service.login.ILoginService
 import com.ralvovio.unipaper.ui.account.AccountDataHolder
 import com.ralvovio.unipaper.view.MyDraweeView
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import drawee.AvatarOptions
-import listener.OnRefreshListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.facebook.drawee.generic.RoundingParams
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import session.UserSession
 import state.LoadState2
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -44,11 +44,11 @@ class AccountFragment : BaseViewModelFragment<PersonViewModel>() {
         (requireView().findViewById(R.id.toolbar_title) as TextView).text = R.string.my_ppaper.string()
 
         (requireView().findViewById(R.id.ll_charge_bean) as LinearLayout).setOnClickListener(RechargeClickListener)
-        (requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout).mRefreshListener = object : OnRefreshListener {
+        (requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mViewModel.loadPerson()
             }
-        }
+        })
 
         (requireView().findViewById(R.id.sdv_avatar) as MyDraweeView).setOnClickListener(AvatarClickListener)
         (requireView().findViewById(R.id.tv_user_name) as TextView).setOnClickListener(UserNameClickListener)
@@ -64,16 +64,16 @@ class AccountFragment : BaseViewModelFragment<PersonViewModel>() {
             // Logged-out state clears the avatar with an empty URI and shows the login prompt;
             // balance and coupon text are left as they were.
             if (!login) {
-                val options = AvatarOptions().apply { hasAvatar = false }
-                (requireView().findViewById(R.id.sdv_avatar) as MyDraweeView).hierarchy.setOptions(options)
+                val options = RoundingParams().apply { roundAsCircle = false }
+                (requireView().findViewById(R.id.sdv_avatar) as MyDraweeView).hierarchy.roundingParams = options
                 (requireView().findViewById(R.id.sdv_avatar) as MyDraweeView).setImageURI("")
                 (requireView().findViewById(R.id.tv_user_name) as TextView).text = getString(R.string.click_to_login)
             } else {
                 // Falls back to the phone number when the name is null or empty; hasAvatar is
                 // false for a null or empty avatar.
                 data.userInfo?.run {
-                    val options = AvatarOptions().apply { hasAvatar = !TextUtils.isEmpty(this@run.avatar) }
-                    (requireView().findViewById(R.id.sdv_avatar) as MyDraweeView).hierarchy.setOptions(options)
+                    val options = RoundingParams().apply { roundAsCircle = !TextUtils.isEmpty(this@run.avatar) }
+                    (requireView().findViewById(R.id.sdv_avatar) as MyDraweeView).hierarchy.roundingParams = options
                     (requireView().findViewById(R.id.sdv_avatar) as MyDraweeView).setImageURI(avatar)
                     (requireView().findViewById(R.id.tv_user_name) as TextView).text= if (name.isNullOrEmpty()) phoneNum else name
                 }
@@ -89,10 +89,10 @@ class AccountFragment : BaseViewModelFragment<PersonViewModel>() {
             data.listData?.run {
                 requireView().let {
                     val layoutManager = LinearLayoutManager(activity)
-                    val builder = SugarAdapter.Builder(this)
+                    val builder = SugarAdapter.SugarAdapterBuilder(this)
                     val adapter = builder.add(
                         AccountDataHolder::class.java,
-                        AppConfig
+                        AppConfig.instance
                     ).build()
                     (requireView().findViewById(R.id.rv_list_date) as RecyclerView).layoutManager = layoutManager
                     (requireView().findViewById(R.id.rv_list_date) as RecyclerView).adapter = adapter
@@ -113,6 +113,7 @@ class AccountFragment : BaseViewModelFragment<PersonViewModel>() {
                     (requireView().findViewById(R.id.error_layout) as LinearLayout).visibility = View.VISIBLE
                     (requireView().findViewById(R.id.error_layout) as LinearLayout).setOnClickListener(RetryClickListener(this))
                 }
+                else -> {}
             }
 
         })
@@ -124,12 +125,12 @@ class AccountFragment : BaseViewModelFragment<PersonViewModel>() {
      */
     override fun initViews() {
         mViewModel.loadPerson()
-        loginService?.loginStatusResult?.observe(this, Observer { o ->
+        loginService?.getLoginStatusResult()?.observe(this, Observer { o ->
             if (o?.success == true) {
                 mViewModel.loadPerson()
             }
         })
-        loginService?.userInfoResult?.observe(this, Observer { o ->
+        loginService?.getUserInfoResult()?.observe(this, Observer { o ->
             mViewModel.loadPerson()
         })
     }

@@ -12,7 +12,7 @@ import state.LoadState2
 
 class PersonViewModel(private val repository: PersonInfoRepository) : SafeViewModel() {
 
-  val personInfo = MutableLiveData<PersonInfo?>()
+  val personInfo = MutableLiveData<PersonInfo>()
 
   val loadState = MutableLiveData<LoadState2>()
 

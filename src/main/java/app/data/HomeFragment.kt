@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModelFragment
-import app.base.RefreshHelper
+import app.base.LoadStateManager
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.common.showUpdateDialog
@@ -23,7 +23,7 @@ import com.ralvovio.unipaper.ui.home.holder.MainTitleHolder
 import com.ralvovio.unipaper.ui.home.holder.MainTopItemHolder
 import com.ralvovio.unipaper.ui.home.holder.MainTopRvHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import session.UserSession
 
@@ -34,7 +34,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
     private var sugarAdapter: SugarAdapter? = null
 
     override fun initViews() {
-        RefreshHelper().apply {
+        LoadStateManager().apply {
             refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             emptyView = requireView().findViewById<LinearLayout>(R.id.empty_layout)
             errorView = requireView().findViewById<LinearLayout>(R.id.error_layout)
@@ -42,19 +42,19 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
             // Ties the empty, error and list views to the view model's load status for this
             // fragment's lifecycle.
             bindStatus(this@HomeFragment, mViewModel.loadState)
-            onRefreshListener = object : RefreshHelper.OnRefreshListener {
+            refreshListener = object : LoadStateManager.OnRefreshListener {
                 override fun onRefresh() {
                     mViewModel.refresh()
                 }
             }
-            onLoadMoreListener = object : RefreshHelper.OnLoadMoreListener {
+            loadMoreListener = object : LoadStateManager.OnLoadMoreListener {
                 override fun onLoadMore() {
                     // Loads the page number the view model currently holds; advancing it is left
                     // to the view model.
                     mViewModel.loadPage(mViewModel.page)
                 }
             }
-        }.updateVisibility()
+        }.mount()
         mViewModel.getUpdateInfo()
     }
 
@@ -116,7 +116,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                 sugarAdapter?.notifyDataSetChanged()
             }
             //设置加载的结果展示
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(it.isLastPage == false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(it.isLastPage == false)
         }
         val loginService: ILoginService? = UserSession.loginService
         loginService?.getLoginStatusResult()?.observe(this) {

@@ -18,7 +18,7 @@ import com.ralvovio.unipaper.ui.report.ReportListHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import dialog.LoadingDialog
 import session.UserSession
@@ -58,7 +58,7 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
                 mViewModel.loadPage(mViewModel.pageIndex)
             }
         })
-        loadStateManager.updateVisibility()
+        loadStateManager.mount()
 
         // Swallow clicks on the error view
         requireView().findViewById<View>(R.id.error_layout).setOnClickListener { }
@@ -67,7 +67,7 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
         requireView().findViewById<View>(R.id.tv_goto_first_tab).setOnClickListener {
             // Assumes the host is HomeActivity; any other host makes the cast throw.
             val nav_view = (activity as HomeActivity).findViewById<BottomNavigationView>(R.id.nav_view)
-            nav_view.setSelectedItemId(R.id.navigation_paper)
+            nav_view.setSelectedItemId(R.id.nav_home)
         }
     }
 
@@ -108,7 +108,7 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
                     adapter?.notifyDataSetChanged()
                 }
                 // Called with true while more pages remain and false on the last page.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(uiModelCast.isLastPage == false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(uiModelCast.isLastPage == false)
             }
         })
 
@@ -129,8 +129,8 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
         return R.layout.fragment_report_list
     }
 
-    object ReportHolderBinder : SugarHolder.HolderBinder {
-        override fun bind(holder: SugarHolder<*>) {
+    object ReportHolderBinder : SugarHolder.HolderBinder<ReportListHolder> {
+        override fun bind(holder: ReportListHolder) {
             // Registered only for ReportListHolder, so the cast holds for the holders this adapter
             // creates.
             val reportHolder = holder as ReportListHolder
@@ -141,6 +141,6 @@ class ReportListFragment : BaseViewModelFragment<ReportViewModel>() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the refresh layout is touched each time the fragment returns.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).e()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 }

@@ -108,7 +108,7 @@ class ReportViewModel(private val repository: ReportRepository) : SafeViewModel(
 
     data class UiModel(val isListSuccess: Boolean?, val isLastPage: Boolean?)
 
-    class LoadingModel {
+    class LoadingModel(val toastMessage: String? = null) {
 
         /**
          * All LoadingModel instances compare equal, and hashCode returns a constant to stay
