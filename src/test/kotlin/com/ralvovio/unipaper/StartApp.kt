@@ -1,17 +1,15 @@
 package com.ralvovio.unipaper
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ralvovio.unipaper.testing.awaitUntil
 import com.ralvovio.unipaper.ui.home.HomeActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The start command (README): boots the app under Robolectric (TestApp starts the stand-in backend and points the app
@@ -34,10 +32,8 @@ class StartApp {
 
     /** Lets the app's background requests finish and their results reach the screen. */
     private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(100)
-        }
+        val until = System.currentTimeMillis() + 2000
+        runCatching { awaitUntil(2000) { System.currentTimeMillis() > until } }
     }
 
     private fun texts(view: View): List<String> = when {
