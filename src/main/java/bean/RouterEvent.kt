@@ -19,4 +19,5 @@ class RouterEvent(
     @JvmField var type: String? = null,
     @JvmField var shareReportInfo: String? = null,
     @JvmField var localImageUrl: String? = null,
+    @JvmField var filePath: String? = null,
 ) : Parcelable

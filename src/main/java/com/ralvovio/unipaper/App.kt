@@ -1,6 +1,7 @@
 package com.ralvovio.unipaper
 
 import android.content.Context
+import android.os.Message
 import android.os.Process
 import android.text.TextUtils
 import android.util.Log
@@ -14,6 +15,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.smtt.sdk.QbSdk
 import com.ycbjie.webviewlib.X5InitCallback
+import com.igexin.sdk.PushManager
+import com.ralvovio.unipaper.manager.PushMessageHandler
+import com.ralvovio.unipaper.ui.service.PaperIntentService
+import com.ralvovio.unipaper.ui.service.PaperPushService
 
 import app.calendar.factory.appModules
 
@@ -70,6 +75,8 @@ open class App : MultiDexApplication() {
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
             Fresco.initialize(this@App)
             registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+            PushManager.getInstance().initialize(this, PaperPushService::class.java)
+            PushManager.getInstance().registerPushIntentService(this, PaperIntentService::class.java)
         }
     }
 
@@ -79,6 +86,9 @@ open class App : MultiDexApplication() {
 
     companion object {
         var CONTEXT: Context by Delegates.notNull()
+
+        /** Hands a push message (PushData in obj) to the app's handler on the main thread. */
+        fun sendMessage(msg: Message) = PushMessageHandler(CONTEXT).sendMessage(msg)
 
         /**
          * Reads the current process name from /proc/<pid>/cmdline. Returns an empty string when

@@ -7,6 +7,7 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -25,6 +26,12 @@ public class PushManager {
     public synchronized void initialize(Context context) {
         this.context = context.getApplicationContext();
         reportClientId();
+    }
+
+    /** The SDK 2.x start: the app's own PushService subclass hosts the push connection. */
+    public synchronized void initialize(Context context, Class<? extends PushService> userPushService) {
+        context.startService(new Intent(context, userPushService));
+        initialize(context);
     }
 
     public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {

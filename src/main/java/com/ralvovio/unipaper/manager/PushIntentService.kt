@@ -1,6 +1,6 @@
 package com.ralvovio.unipaper.manager
 
-import a.h.b.j_2
+import com.google.gson.Gson
 
 import android.app.IntentService
 import android.content.Intent
@@ -19,7 +19,7 @@ class PushIntentService : IntentService("PushIntentService") {
             Log.i("PushIntentService", "data=$data")
             // A missing "pushData" extra or a payload that does not parse throws here and is only
             // logged below, so no message reaches App.
-            val pushData = j_2().a(data, PushData::class.java)
+            val pushData = Gson().fromJson(data, PushData::class.java)
             Log.i("PaperIntentService", "onReceiveMessageData,pushData=${pushData.data}")
 
             //发送消息，处理信息

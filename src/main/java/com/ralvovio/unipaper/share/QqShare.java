@@ -8,7 +8,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import appconfig.QqShareTask;
 import bean.RouterEvent;
 import app.share.AppUtils;
@@ -17,7 +17,12 @@ import sharing.BaseShare;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import p6.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shares to QQ through the Tencent SDK and maps its callbacks to progress actions 3 to 6.
@@ -45,8 +50,8 @@ public class QqShare extends BaseShare {
         AppUtils config = AppUtils.DEFAULT;
         RouterEvent info = shareInfo;
         QqShareTask task = new QqShareTask(config, info);
-        new p6.b<>(task).g(g6.a_2.a())
-                .c(new j6.c_2() {
+        Observable.fromCallable(task).subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         Bundle msg = (Bundle) o;
@@ -55,16 +60,16 @@ public class QqShare extends BaseShare {
                         tencent.shareToQQ(activity, msg, listener);
                         // Fails only after shareToQQ has already been called with the bundle.
                         Objects.requireNonNull(msg, "item is null");
-                        return t6.a_2.b(new f_2<>(msg));
+                        return Observable.just(msg);
                     }
-                }).g(u6.a_2.a).d(g6.a_2.a()).e(new j6.b() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object data) throws Exception {
                 onShareSent();
                 // Action 3 makes the host activity close when the user comes back.
                 handler.dispatch(3, new ShareProgressHandler.ShareMessage("qq", shareInfo));
             }
-        }, l6.a_2.d, l6.a_2.b, l6.a_2.c);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import appconfig.QzoneShareTask;
 import bean.RouterEvent;
 import app.share.AppUtils;
@@ -17,7 +17,12 @@ import sharing.BaseShare;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import p6.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Same flow as QqShare but tagged "qzone" and built from QzoneShareTask.
@@ -43,8 +48,8 @@ public class QzoneShare extends BaseShare {
         RouterEvent info = shareInfo;
         QzoneShareTask task = new QzoneShareTask(config, info);
         // Unlike QqShare, the first scheduling step here is d, not g, with the same scheduler.
-        new p6.b<>(task).d(g6.a_2.a())
-                .c(new j6.c_2() {
+        Observable.fromCallable(task).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         Bundle msg = (Bundle) o;
@@ -52,16 +57,16 @@ public class QzoneShare extends BaseShare {
                         // decides the target.
                         tencent.shareToQQ(activity, msg, listener);
                         Objects.requireNonNull(msg, "item is null");
-                        return t6.a_2.b(new f_2<>(msg));
+                        return Observable.just(msg);
                     }
-                }).g(u6.a_2.a).d(g6.a_2.a()).e(new j6.b() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object data) throws Exception {
                 onShareSent();
                 // Action 3 marks the share as sent so the host activity closes on return.
                 handler.dispatch(3, new ShareProgressHandler.ShareMessage("qzone", shareInfo));
             }
-        }, l6.a_2.d, l6.a_2.b, l6.a_2.c);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override

@@ -5,17 +5,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import appconfig.WechatShareTask;
 import appconfig.WxShareHelper;
 import bean.RouterEvent;
 import sharing.BaseShare;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shares to WeChat; the result comes back as an app-internal broadcast, not a callback.
@@ -61,7 +68,8 @@ public class WechatShare extends BaseShare {
             filter.addAction("ACTION_WX_SHARE_RESULT_CANCEL");
             receiver = new ShareResultReceiver();
             // Not exported, so only broadcasts sent from within this app reach it.
-            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else context.registerReceiver(receiver, filter);
             Log.d("WXregReceiver", "reg receiver success");
         } catch (Exception e) {
             Log.d("WXregReceiver", "reg receiver error", e);
@@ -70,8 +78,8 @@ public class WechatShare extends BaseShare {
         IWXAPI api = this.api;
         RouterEvent info = shareInfo;
         WechatShareTask task = new WechatShareTask(config, info, api);
-        new p6.b<>(task)
-                .g(u6.a_2.a).d(g6.a_2.a()).e(new j6.b() {
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object req) throws Exception {
                 onShareSent();
@@ -79,7 +87,7 @@ public class WechatShare extends BaseShare {
                 // receiver.
                 handler.dispatch(3, new ShareProgressHandler.ShareMessage("wechat", shareInfo));
             }
-        }, l6.a_2.d, l6.a_2.b, l6.a_2.c);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public class ShareResultReceiver extends BroadcastReceiver {

@@ -20,6 +20,8 @@ class NewListHolder(view: View) : SugarHolder<MainListOrderBean>(view) {
     init {
         mTitle = view.findViewById(R.id.tv_headline)
         mIcon = view.findViewById(R.id.sdv_icon)
+        mAuthor = view.findViewById(R.id.tv_author)
+        mTime = view.findViewById(R.id.tv_time)
         view.setOnClickListener {
             // mData is read at click time, so the tap opens the jump of the item currently bound.
             // Before the first bind it is null and the tap does nothing.

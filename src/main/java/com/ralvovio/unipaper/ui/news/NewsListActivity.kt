@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.news.NewsListViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -22,7 +22,7 @@ class NewsListActivity : BaseActivity2<NewsListViewModel>() {
         return R.layout.activity_newslist
     }
 
-    override fun initRefreshLayout() {
+    override fun initData() {
         val manager = LoadStateManager()
         manager.setRefreshLayout(findViewById(R.id.refresh_layout))
         manager.setEmptyView(findViewById(R.id.empty_layout))
@@ -44,10 +44,10 @@ class NewsListActivity : BaseActivity2<NewsListViewModel>() {
         })
         // Runs after the views and listeners are set, so the first visibility state reflects the
         // bound load state.
-        manager.updateVisibility()
+        manager.mount()
     }
 
-    override fun setupList() {
+    override fun initView() {
         setupTitle(R.string.lang_mine_myarticle)
 
         val layoutManager = LinearLayoutManager(this)
@@ -63,7 +63,7 @@ class NewsListActivity : BaseActivity2<NewsListViewModel>() {
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
     }
 
-    override fun observeState() {
+    override fun observeViewModel() {
         mViewModel.listResult.observe(this, Observer {
             val value = it.dataChanged
             if (value == true) {
@@ -74,7 +74,7 @@ class NewsListActivity : BaseActivity2<NewsListViewModel>() {
 
             // The argument is true only when hasMore is exactly true. A null hasMore is treated
             // as meaning no more pages exist.
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(it.hasMore == true)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(it.hasMore == true)
         })
     }
 

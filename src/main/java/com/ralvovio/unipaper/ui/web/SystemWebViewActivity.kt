@@ -3,9 +3,10 @@ package com.ralvovio.unipaper.ui.web
 import android.webkit.WebView
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.base.BaseActivity
-import util.ActivityUtils
+import app.web.ActivityUtils
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.string
+import com.ralvovio.unipaper.common.color
 import com.ycbjie.webviewlib.WebProgress
 
 /**
@@ -28,9 +29,9 @@ class SystemWebViewActivity : BaseActivity() {
 
         val progress = findViewById<WebProgress>(R.id.progress)
         progress.setColor(2131099697.color())
-        progress.a()
+        progress.show()
 
-        ActivityUtils.setTransparentStatusBar()
+        ActivityUtils.applyCookies()
     }
 
     override fun getLayoutId(): Int {

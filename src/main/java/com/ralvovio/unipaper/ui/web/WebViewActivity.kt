@@ -12,14 +12,15 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.base.BaseActivity
 import router.JumpRouter
-import service.RouterService
-import util.ActivityUtils
+import sharing.RouterService
+import app.web.ActivityUtils
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.string
+import com.ralvovio.unipaper.common.color
 import com.ralvovio.unipaper.share.SocialShareActivity
-import com.ycbjie.webviewlib.a_2
-import com.ycbjie.webviewlib.d_2
-import com.ycbjie.webviewlib.f_2
+import com.ycbjie.webviewlib.BridgeHandler
+import com.ycbjie.webviewlib.DefaultHandler
+import com.ycbjie.webviewlib.InterWebListener
 import com.ycbjie.webviewlib.WebProgress
 import com.ycbjie.webviewlib.X5WebView
 import org.json.JSONObject
@@ -43,32 +44,32 @@ class WebViewActivity : BaseActivity() {
         webView = findViewById(R.id.web_view)
         val progress = findViewById<WebProgress>(R.id.progress)
         progress.setColor(2131099697.color())
-        progress.a()
+        progress.show()
 
-        ActivityUtils.setTransparentStatusBar()
+        ActivityUtils.applyCookies()
         webView?.let {
-            it.x5WebChromeClient.c = webListener
-            it.x5WebViewClient.a = webListener
+            it.x5WebChromeClient.setWebListener(webListener)
+            it.x5WebViewClient.setWebListener(webListener)
             it.loadUrl(url)
         }
 
         initWebViewJsBridge()
     }
 
-    private val webListener = object : f_2 {
-        override fun c(code: Int) {
+    private val webListener = object : InterWebListener {
+        override fun showErrorView(code: Int) {
 
         }
 
-        override fun b(mWebProgress: Int) {
+        override fun startProgress(mWebProgress: Int) {
             findViewById<WebProgress>(R.id.progress).setProgress(mWebProgress)
         }
 
-        override fun d() {
+        override fun hindProgressBar() {
             findViewById<WebProgress>(R.id.progress).setWebProgress(100)
         }
 
-        override fun a(title: String?) {
+        override fun showTitle(title: String?) {
             findViewById<TextView>(R.id.toolbar_title).text = title
         }
 
@@ -77,8 +78,8 @@ class WebViewActivity : BaseActivity() {
     @JavascriptInterface
     fun initWebViewJsBridge() {
         webView?.let {
-            it.setDefaultHandler(d_2())
-            it.A.put("nativeChannel", a_2 { data, function ->
+            it.setDefaultHandler(DefaultHandler())
+            it.registerHandler("nativeChannel", BridgeHandler { data, function ->
                 Log.d("WebViewTag", data)
                 try {
                     val json = JSONObject(data)
@@ -86,7 +87,7 @@ class WebViewActivity : BaseActivity() {
                     val params = json.optString("data")
 
                     if (params == null) {
-                        return@a_2
+                        return@BridgeHandler
                     }
 
                     when (action) {
@@ -97,11 +98,11 @@ class WebViewActivity : BaseActivity() {
                         }
 
                         "share" -> {
-                            RouterService.router = DefaultRouter()
+                            RouterService.shareCallback = DefaultRouter()
 
                             val intent = Intent(this@WebViewActivity, SocialShareActivity::class.java)
                             if (TextUtils.isEmpty(params)) {
-                                return@a_2
+                                return@BridgeHandler
                             }
                             intent.putExtra("protocol", params)
                             startActivity(intent)
@@ -113,12 +114,12 @@ class WebViewActivity : BaseActivity() {
                         else -> {
                             val errorMsg = "Can't handle this action: $action"
                             Log.e("WebViewTag", errorMsg)
-                            function.a(errorMsg)
+                            function.onCallBack(errorMsg)
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    function.a(e.message)
+                    function.onCallBack(e.message)
                 }
             })
         }
