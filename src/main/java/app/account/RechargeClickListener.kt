@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.service.PathReplaceService
 import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.android.arouter.launcher.ARouter
 import android.text.TextUtils
+import router.JumpRouter
 
 object RechargeClickListener : View.OnClickListener {
     override fun onClick(view: View) {
@@ -22,6 +23,6 @@ object RechargeClickListener : View.OnClickListener {
         if (service != null) {
             uri = service.forUri(uri)
         }
-        ARouter.getInstance().build(uri).navigation()
+        JumpRouter.navigate(uri.toString())
     }
 }

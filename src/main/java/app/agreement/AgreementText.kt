@@ -22,6 +22,8 @@ import router.openUrl
  */
 object AgreementText
 {
+    val instance: AgreementText get() = this
+
     private val agreement : String    by lazy {
         R.string.agreement_text.string()
     }

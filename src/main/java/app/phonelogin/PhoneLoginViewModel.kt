@@ -35,6 +35,25 @@ class PhoneLoginViewModel : SafeViewModel() {
                 || phone.trim().length != 11)
     }
 
+    /**
+     * The phone field changed: keeps the trimmed phone; the code button follows its validity unless a
+     * countdown runs.
+     */
+    fun onPhoneChanged(text: String) {
+        phone = text.trim()
+        val valid = isValidPhone(phone)
+        if (!timerRunning) {
+            phoneValid.value = valid
+        }
+        codeButtonEnabled.value = !code.isNullOrEmpty() && valid
+    }
+
+    /** The code field changed: login is possible with a code and a valid phone. */
+    fun onCodeChanged(text: String) {
+        code = text.trim()
+        codeButtonEnabled.value = !code.isNullOrEmpty() && isValidPhone(phone)
+    }
+
     suspend fun sendCode() = SendCodeLauncher(this).launch()
 
     suspend fun login() = LoginLauncher(this).launch()

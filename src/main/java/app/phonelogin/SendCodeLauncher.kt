@@ -10,5 +10,7 @@ class SendCodeLauncher(private val viewModel: PhoneLoginViewModel) {
         withContext(Dispatchers.IO) {
             viewModel.mLoginRepository.requestValidCode(viewModel.phone!!)
         }
+        // The "sent" notice follows the request, not the tap.
+        viewModel.loginEnabled.value = true
     }
 }

@@ -72,6 +72,7 @@ class CouponActivity : BaseActivity2<CouponViewModel>() {
         // observed.
         mLoadingDialog = LoadingDialog(this)
         mLoadingDialog.setMessageRes(R.string.app_process)
+        observeViewModel()
     }
 
     override fun onPostCreateView() {

@@ -42,12 +42,12 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
         val loginService = UserSession.loginService
 
         //登录结果回调
-        loginService?.loginResult?.observe(this) {
+        loginService.getLoginResult().observe(this) {
             // A null result or a failed result shows the failure toast. Only type 1 and type 2 are
             // exchanged for a session, and a missing code is sent as an empty string.
             if (it?.success == true) {
                 val code = it.code ?: ""
-                when (it.type ?: -1) {
+                when (it.loginType ?: -1) {
                     // 微信登录
                     1 -> {
                         mViewModel.wechatLogin(code)

@@ -13,6 +13,7 @@ import app.base.BaseActivity2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.string
+import com.ralvovio.unipaper.common.color
 import com.ralvovio.unipaper.common.showUpdateDialog
 import com.ralvovio.unipaper.model.UpdateInfoBean
 import com.tencent.smtt.sdk.CookieManager
@@ -23,9 +24,9 @@ import app.login2.LoginResult
 import com.ralvovio.unipaper.common.showToast
 import com.alibaba.android.arouter.launcher.ARouter
 import session.UserSession
-import settings.CancelClickListener
+import com.ralvovio.unipaper.ui.reduce.NoOpClickListener as CancelClickListener
 import settings.ClearCacheTask
-import settings.CloseClickListener
+import com.ralvovio.unipaper.ui.reduce.NoOpClickListener as CloseClickListener
 import settings.DeleteAccountListener
 import settings.LogoutConfirmListener
 import app.update.UpdateViewModel
@@ -49,6 +50,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
         //页面内容
         //中央文字标题
         setupTitle(R.string.settings)
+        mLoadingDialog = LoadingDialog(this)
 
         //意见反馈
         findViewById<TextView>(R.id.tv_feedback).setOnClickListener(View.OnClickListener {
@@ -64,9 +66,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
 
         //检查更新
         findViewById<TextView>(R.id.tv_check_for_updates).setOnClickListener(View.OnClickListener {
-            // The dialog is created here only. observeViewModel touches mLoadingDialog whenever a
-            // load state arrives, so a state posted before the first update-check tap would hit an
-            // uninitialised lateinit.
+            // Each check gets a new dialog with the checking message.
             mLoadingDialog = LoadingDialog(this)
             mLoadingDialog.setMessageRes(R.string.checking_for_updates)
             mViewModel.launchSafely { UpdateCheckLambda(mViewModel).execute() }
@@ -130,7 +130,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
 
     override fun observeViewModel() {
 
-        mViewModel.updateInfo.observe(this, Observer<UpdateInfoBean> { showUpdateDialog(it) })
+        mViewModel.updateInfo.observe(this, Observer<UpdateInfoBean> { showUpdateDialog(this, it) })
 
 
         mViewModel.loadState.observe(this, Observer<LoadState2> {
@@ -161,7 +161,7 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
 
     //退出登录
 
-    private fun logoutAndFinish() {
+    fun logoutAndFinish() {
         UserSession.loginService.logout()
         // Web cookies and device header parameters are cleared together with the session, so no
         // login state stays behind for web views or later requests.

@@ -16,6 +16,7 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.string
 import com.ralvovio.unipaper.common.showToast
 import app.base.BaseActivity2
+import app.agreement.AgreementText
 import dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,7 +74,6 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
                     // anything, so a second tap cannot start another timer.
                     mViewModel.timerRunning = true
 
-                    mViewModel.loginEnabled.value = true
                     //开始倒计时
                     mViewModel.countDownTimer = object : CountDownTimer(60 * 1000L, 1000L) {
 

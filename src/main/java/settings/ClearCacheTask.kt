@@ -1,0 +1,15 @@
+package settings
+
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.ralvovio.unipaper.App
+import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.common.showToast
+
+/** Clears the app's caches (the image caches and the cache folder), then says so. */
+object ClearCacheTask : Runnable {
+    override fun run() {
+        Fresco.getImagePipeline().clearCaches()
+        App.CONTEXT.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        R.string.cache_cleared.showToast()
+    }
+}

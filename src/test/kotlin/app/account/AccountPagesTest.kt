@@ -1,0 +1,157 @@
+package app.account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.device.DeviceHeaders
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.testing.Backend
+import com.ralvovio.unipaper.testing.awaitUntil
+import com.ralvovio.unipaper.testing.loginAs
+import com.ralvovio.unipaper.ui.contact.ContactActivity
+import com.ralvovio.unipaper.ui.coupon.CouponActivity
+import com.ralvovio.unipaper.ui.feedback.FeedbackActivity
+import com.ralvovio.unipaper.ui.home.HomeActivity
+import com.ralvovio.unipaper.ui.login.LoginActivity
+import com.ralvovio.unipaper.ui.settings.SettingsActivity
+import kotlinx.coroutines.runBlocking
+import app.api.ApiClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import session.UserSession
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AccountPagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The account tab of the home screen, opened as its bottom navigation does. */
+    private fun accountTab(): View = Robolectric.buildActivity(HomeActivity::class.java).setup().get().let {
+        it.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.nav_setting
+        it.supportFragmentManager.findFragmentByTag("setting")!!.requireView()
+    }
+
+    private fun text(screen: Activity, id: Int) = text(screen.window.decorView, id)
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun click(screen: Activity, id: Int) = screen.findViewById<View>(id).performClick()
+
+    /** Taps the first button of the dialog on screen (its positive button). */
+    private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
+
+    @Test
+    fun theAccountTabShowsTheLoggedOutStateThenTheUserAndOpensItsItems() {
+        val tab = accountTab()
+        val list = tab.findViewById<RecyclerView>(R.id.rv_list_date)
+        awaitUntil { list.adapter?.itemCount == 7 }
+        assertEquals("点击登录", text(tab, R.id.tv_user_name))
+        tab.findViewById<View>(R.id.sdv_avatar).performClick()
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+
+        loginAs("13900001211")
+        awaitUntil { text(tab, R.id.tv_user_name) == "13900001211" }
+        assertEquals("0", text(tab, R.id.tv_bean_count))
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        assertEquals(SettingsActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorPageAndItsRetryLoadsAgain() {
+        loginAs("13900001212")
+        val token = DeviceHeaders.instance.getParams()["PPU"]
+        DeviceHeaders.instance.getParams()["PPU"] = "unknown-token"
+        val tab = accountTab()
+        val error = tab.findViewById<View>(R.id.error_layout)
+        awaitUntil { error.visibility == View.VISIBLE }
+        DeviceHeaders.instance.getParams()["PPU"] = token!!
+        error.performClick()
+        awaitUntil { text(tab, R.id.tv_user_name) == "13900001212" }
+        assertEquals(View.GONE, error.visibility)
+    }
+
+    @Test
+    fun settingsChecksForUpdatesClearsTheCacheAndLogsOut() {
+        loginAs("13900001213")
+        val settings = openRoute<SettingsActivity>("/jump/setting")
+        click(settings, R.id.tv_check_for_updates)
+        awaitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.update_title_text)?.text == "Version 1.3.0" }
+
+        val cached = File(app.cacheDir, "cached.tmp").apply { writeText("x") }
+        click(settings, R.id.tv_clear_cache)
+        awaitUntil { ShadowToast.showedToast("缓存已清除") }
+        assertFalse(cached.exists())
+
+        click(settings, R.id.tv_logout)
+        confirm()
+        assertTrue(settings.isFinishing)
+        assertFalse(UserSession.loginService.isLoggedIn())
+    }
+
+    @Test
+    fun deletingTheAccountLogsOutAndTheServerRefusesItsToken() {
+        loginAs("13900001214")
+        val token = DeviceHeaders.instance.getParams()["PPU"]!!
+        val settings = openRoute<SettingsActivity>("/jump/setting")
+        click(settings, R.id.tv_delete_account)
+        confirm()
+        awaitUntil { settings.isFinishing }
+        assertFalse(UserSession.loginService.isLoggedIn())
+        DeviceHeaders.instance.getParams()["PPU"] = token
+        assertEquals(10001, runBlocking { ApiClient.apiService.getPersonInfo() }.code)
+    }
+
+    @Test
+    fun feedbackWithTextIsStoredAndEmptyFeedbackIsRefused() {
+        loginAs("13900001215")
+        val feedback = openRoute<FeedbackActivity>("/jump/feedback")
+        click(feedback, R.id.tv_submit)
+        assertTrue(ShadowToast.showedToast("请输入反馈内容"))
+        feedback.findViewById<EditText>(R.id.et_content).setText("  The report came fast.  ")
+        feedback.findViewById<EditText>(R.id.et_contact).setText("me@example.com")
+        click(feedback, R.id.tv_submit)
+        awaitUntil { feedback.isFinishing }
+        assertTrue(Backend.server.log().any { it.endsWith("(me@example.com): The report came fast.") })
+    }
+
+    @Test
+    fun aCouponCodeIsExchangedOnceAndRefusedTheSecondTime() {
+        loginAs("13900001216")
+        repeat(2) { attempt ->
+            val coupon = openRoute<CouponActivity>("/jump/redeem")
+            coupon.findViewById<EditText>(R.id.et_coupon).setText(" FRIEND7Q2X\n")
+            click(coupon, R.id.btn_exchange)
+            if (attempt == 0) awaitUntil { coupon.isFinishing }
+            else awaitUntil { ShadowToast.showedToast("Coupon code already used") }
+            assertEquals(attempt == 0, coupon.isFinishing)
+        }
+        assertEquals(1, Backend.server.log().count { it.startsWith("Coupon FRIEND7Q2X exchanged") })
+    }
+
+    @Test
+    fun theContactPageOpensTheSupportChatOrSaysItCannot() {
+        val contact = openRoute<ContactActivity>("/jump/lianxikefu")
+        val chat = shadowOf(contact).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, chat.action)
+        assertTrue(chat.dataString!!.startsWith("mqqwpa://im/chat"))
+        assertTrue(contact.isFinishing)
+
+        shadowOf(app).checkActivities(true)
+        assertTrue(openRoute<ContactActivity>("/jump/lianxikefu").isFinishing)
+        assertTrue(ShadowToast.showedToast("未安装QQ，无法联系客服"))
+    }
+}
