@@ -1,5 +1,8 @@
 package app.account
 
+import com.ralvovio.unipaper.testing.nextStarted
+import com.ralvovio.unipaper.testing.openRoute
+import com.ralvovio.unipaper.testing.startedScreen
 import android.app.Activity
 import android.content.Intent
 import android.view.View

@@ -1,5 +1,6 @@
 package com.ralvovio.unipaper.manager
 
+import com.ralvovio.unipaper.testing.nextStarted
 import android.app.IntentService
 import android.app.NotificationManager
 import android.content.Intent
@@ -42,6 +43,6 @@ class PushTest {
         assertEquals("如何阅读报告", shadowOf(notification).contentText)
         notification.contentIntent.send()
         startService(app.nextStartedService)
-        assertEquals(NewsListActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals(NewsListActivity::class.java.name, nextStarted().component!!.className)
     }
 }

@@ -1,5 +1,8 @@
 package com.ralvovio.unipaper.ui.login
 
+import com.ralvovio.unipaper.testing.nextStarted
+import com.ralvovio.unipaper.testing.openRoute
+import com.ralvovio.unipaper.testing.startedScreen
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
@@ -7,9 +10,6 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.account.nextStarted
-import app.account.openRoute
-import app.account.startedScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.testing.Backend

@@ -1,5 +1,6 @@
 package com.ralvovio.unipaper.ui.news
 
+import com.ralvovio.unipaper.testing.nextStarted
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -22,7 +23,7 @@ class NewsListActivityTest {
     @Test
     fun loadsTwoPagesAndATapOpensItsJump() {
         ARouter.getInstance().build("/jump/newslist").navigation()
-        val activity = Robolectric.buildActivity(NewsListActivity::class.java, app.nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(NewsListActivity::class.java, nextStarted()).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         awaitUntil { list.adapter?.itemCount == 10 }
         activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
@@ -36,7 +37,7 @@ class NewsListActivityTest {
         assertEquals("来源：news", row.findViewById<TextView>(R.id.tv_author).text)
         assertEquals("2024-03-12 09:00:00", row.findViewById<TextView>(R.id.tv_time).text)
         row.performClick()
-        val page = app.nextStartedActivity
+        val page = nextStarted()
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals("https://news.example/a/1", page.getStringExtra("url"))
     }

@@ -1,5 +1,6 @@
 package com.ralvovio.unipaper.ui.web
 
+import com.ralvovio.unipaper.testing.nextStarted
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvovio.unipaper.R
@@ -25,7 +26,7 @@ class WebViewActivityTest {
     @Test
     fun h5LoadsThePageAndItsBridgeCallsOpenRoutesOrAreRefused() {
         ARouter.getInstance().build("/jump/h5").withString("url", url).withString("title", "资讯").navigation()
-        val activity = Robolectric.buildActivity(WebViewActivity::class.java, app.nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, nextStarted()).setup().get()
         assertEquals("资讯", activity.findViewById<TextView>(R.id.toolbar_title).text)
         val engine = shadowOf(activity.findViewById<X5WebView>(R.id.web_view).view as android.webkit.WebView)
         assertEquals(url, engine.lastLoadedUrl)
@@ -33,7 +34,7 @@ class WebViewActivityTest {
         val bridge = engine.getJavascriptInterface("WebViewJavascriptBridge") as BridgeWebView.JsInterface
         bridge.callHandler("nativeChannel", """{"name":"jump","data":"ppaper:///jump/newslist"}""", "done")
         ShadowLooper.idleMainLooper()
-        assertEquals(NewsListActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals(NewsListActivity::class.java.name, nextStarted().component!!.className)
 
         bridge.callHandler("nativeChannel", """{"name":"pay","data":"1"}""", "done")
         ShadowLooper.idleMainLooper()
@@ -43,7 +44,7 @@ class WebViewActivityTest {
     @Test
     fun h5nLoadsThePageInTheSystemWebView() {
         ARouter.getInstance().build("/jump/h5n").withString("url", url).navigation()
-        val activity = Robolectric.buildActivity(SystemWebViewActivity::class.java, app.nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(SystemWebViewActivity::class.java, nextStarted()).setup().get()
         assertEquals(url, shadowOf(activity.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals(activity.getString(R.string.web_default_title), activity.findViewById<TextView>(R.id.toolbar_title).text)
     }

@@ -1,9 +1,8 @@
-package app.account
+package com.ralvovio.unipaper.testing
 
 import android.app.Activity
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
-import com.ralvovio.unipaper.testing.awaitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
