@@ -16,7 +16,7 @@ import com.ralvovio.unipaper.ui.pay.PayActivity
 import com.ralvovio.unipaper.ui.pay.PaySuccessActivity
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.ralvovio.unipaper.view.sugaradapter.SugarHolder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dialog.LoadingDialog
 import com.ralvovio.unipaper.common.showToast
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -56,7 +56,7 @@ class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
             })
         }
         // Applies the initial empty, error or list visibility before any data has arrived.
-        loadStateManager.updateVisibility()
+        loadStateManager.mount()
     }
 
     override fun initData() {
@@ -80,7 +80,7 @@ class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
                     }
                     // Load-more is enabled unless isLastPage is exactly false; a null isLastPage
                     // also passes false here.
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(this@apply.isLastPage == false)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(this@apply.isLastPage == false)
                 }
             }
         })
@@ -119,7 +119,7 @@ class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
                 if (submitPaperBean.pay == true) {
                     // Already-paid orders skip the pay screen and the list is refreshed right
                     // away.
-                    PaySuccessActivity.start(submitPaperBean, businessFrom, false)
+                    PaySuccessActivity.launch(submitPaperBean, businessFrom, false)
                     viewModel.refresh()
                 } else {
                     // The result comes back to onActivityResult, which refreshes on code 1000 with
@@ -138,7 +138,7 @@ class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
         onViewDestroyed()
     }
 
-    class OrderHistoryBinder<SH : SugarHolder<Any?>?>(val fragment: OrderHistoryFragment) :
+    class OrderHistoryBinder<SH : SugarHolder<*>?>(val fragment: OrderHistoryFragment) :
         SugarHolder.HolderBinder<SH> {
         override fun bind(holder: SH) {
             // The cast throws if this binder is given any holder other than OrderHistoryHolder.

@@ -21,9 +21,9 @@ class OrderHistoryViewModel(val repository: OrderRepository) : SafeViewModel() {
      */
     val orderList = mutableListOf<Any>()
 
-    val submitPaperResult = MutableLiveData<SubmitPaperBean?>()
+    val submitPaperResult = MutableLiveData<SubmitPaperBean>()
 
-    val cancelSucceeded = MutableLiveData<Boolean?>()
+    val cancelSucceeded = MutableLiveData<Boolean>()
 
     var pageNum = 1
         private set
@@ -33,7 +33,7 @@ class OrderHistoryViewModel(val repository: OrderRepository) : SafeViewModel() {
      */
     private fun isFirstPage() = pageNum == 1
 
-    val loadingState = MutableLiveData<LoadingModel?>()
+    val loadingState = MutableLiveData<LoadingModel>()
 
     fun refresh() {
         pageNum = 1

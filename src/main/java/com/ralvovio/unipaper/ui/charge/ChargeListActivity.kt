@@ -16,12 +16,12 @@ import com.ralvovio.unipaper.model.SubmitPaperBean
 import com.ralvovio.unipaper.ui.pay.PayActivity
 import com.ralvovio.unipaper.view.MyDraweeView
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.account.PersonViewModel
 import app.base.BaseActivity2
 import app.base.LoadStateManager
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import drawee.RoundingConfig
+import com.facebook.drawee.generic.RoundingParams as RoundingConfig
 import util.setVisible
 import app.viewmodel.ChargeViewModel
 
@@ -40,7 +40,7 @@ class ChargeListActivity : BaseActivity2<ChargeViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.act_charge_list
 
-    override fun initRefresh() {
+    override fun initData() {
         val manager = LoadStateManager()
         manager.setRefreshLayout(findViewById(R.id.refresh_layout))
         manager.setEmptyView(findViewById(R.id.empty_layout))
@@ -54,10 +54,10 @@ class ChargeListActivity : BaseActivity2<ChargeViewModel>() {
                 mViewModel.refreshList()
             }
         })
-        manager.updateVisibility()
+        manager.mount()
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupTitle(R.string.title_charge_list)
         findViewById<TextView>(R.id.toolbar_title_right).setText(R.string.title_charge_right)
         findViewById<TextView>(R.id.toolbar_title_right).setOnClickListener(
@@ -78,7 +78,7 @@ class ChargeListActivity : BaseActivity2<ChargeViewModel>() {
             .addItemDecoration(itemDecoration)
         // The adapter shares mViewModel.items, so list updates only need notifyDataSetChanged.
         val builder = SugarAdapter.SugarAdapterBuilder(mViewModel.items)
-        builder.register(
+        builder.add(
             ChargeListHolder::class.java
         ) { holder ->
             if (holder is ChargeListHolder) {
@@ -93,7 +93,7 @@ class ChargeListActivity : BaseActivity2<ChargeViewModel>() {
         findViewById<RecyclerView>(R.id.rv_list_order).adapter = adapter
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         mViewModel.uiState.observe(this, Observer { state: ChargeViewModel.UiModel? ->
             findViewById<LinearLayout>(R.id.ll_list).setVisible(true)
             // Throws if a null state is posted; the list is redrawn only on success, but
@@ -101,19 +101,19 @@ class ChargeListActivity : BaseActivity2<ChargeViewModel>() {
             if (state!!.isListSuccess == true) {
                 adapter?.notifyDataSetChanged()
             }
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(
                 false
             )
         })
-        mAccountViewModel.personInfo.observe(this, Observer { personInfo: PersonInfo? ->
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).c()
+        mAccountViewModel.personInfo.observe(this, Observer { personInfo: PersonInfo ->
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             findViewById<RelativeLayout>(R.id.rl_charge_top).setVisible(
                 true
             )
             // Throws on a null PersonInfo. Avatar is drawn as a circle only when a URL is present.
-            if (personInfo!!.userInfo != null) {
+            if (personInfo.userInfo != null) {
                 val params = RoundingConfig()
-                params.asCircle = !TextUtils.isEmpty(
+                params.roundAsCircle = !TextUtils.isEmpty(
                     personInfo.userInfo.avatar
                 )
                 val hierarchy = findViewById<MyDraweeView>(R.id.sdv_avatar).hierarchy

@@ -25,7 +25,7 @@ class ChargeHistoryListActivity : BaseActivity2<ChargeHistoryViewModel>() {
         getViewModel(ChargeHistoryViewModel::class)
     }
 
-    override fun initAdapter() {
+    override fun initView() {
         setupTitle(R.string.activity_charge)
         val mLayoutManager = LinearLayoutManager(this)
         rv_list_order.layoutManager = mLayoutManager
@@ -40,7 +40,7 @@ class ChargeHistoryListActivity : BaseActivity2<ChargeHistoryViewModel>() {
         rv_list_order.adapter = adapter
     }
 
-    override fun setupViews() {
+    override fun initData() {
         val loader = LoadStateManager().apply {
             setRefreshLayout(refresh_layout)
             setEmptyView(empty_layout)
@@ -66,19 +66,19 @@ class ChargeHistoryListActivity : BaseActivity2<ChargeHistoryViewModel>() {
 
         // Sets the initial visibility of the refresh, empty and error views before any load state
         // arrives.
-        loader.updateVisibility()
+        loader.mount()
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         var observer = Observer<ChargeHistoryViewModel.UiModel> {
             // Compared with true because listSuccess may be null; a null or failed result leaves
             // the list as it is.
-            if (it.listSuccess == true) {
+            if (it.isListSuccess == true) {
                 adapter?.notifyDataSetChanged()
             }
             // Called with true only when lastPage is explicitly false, so a null lastPage is
             // handled like the last page.
-            refresh_layout.f(it.lastPage == false)
+            refresh_layout.setEnableLoadMore(it.isLastPage == false)
         }
         mViewModel.uiState.observe(this, observer)
     }

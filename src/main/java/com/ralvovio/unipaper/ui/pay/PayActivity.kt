@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Handler
 import android.os.Message
 import android.text.SpannableString
@@ -16,6 +17,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
@@ -134,7 +136,7 @@ class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
         filter.addAction("PAY_ACTION")
         // The receiver is not exported, so only broadcasts from this app reach it. It stays
         // registered until onDestroy unregisters it.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= 26) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(receiver, filter)
     }
 
     override fun observeViewModel() {
@@ -329,6 +331,14 @@ class PayActivity constructor(): BaseActivity2<OrderViewModel>() {
             intent.putExtra("INTENT_PAY_FROM", payFrom)
             // Request code 1000 lets the caller detect RESULT_OK once payment is done.
             context.startActivityForResult(intent, 1000)
+        }
+
+        /** As [start2], with the result going to [fragment]. */
+        fun startForResult(fragment: Fragment, bean: SubmitPaperBean, payFrom: Int) {
+            val intent = Intent(fragment.requireContext(), PayActivity::class.java)
+            intent.putExtra("INTENT_PAY_KEY", bean)
+            intent.putExtra("INTENT_PAY_FROM", payFrom)
+            fragment.startActivityForResult(intent, 1000)
         }
 
     }

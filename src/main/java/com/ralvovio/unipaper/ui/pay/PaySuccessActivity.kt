@@ -33,7 +33,7 @@ class PaySuccessActivity : BaseActivity2<OrderViewModel>() {
         /**
          * 标识打开本界面的是 - H5
          */
-        const val INTENT_FROM_H5 = 3
+        const val INTENT_FROM_H5 = 4
 
         /**
          * 启动并携带数据

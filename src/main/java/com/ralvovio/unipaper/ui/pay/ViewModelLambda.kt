@@ -5,7 +5,7 @@ import app.payment.OrderViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ViewModelLambda(private val owner: LifecycleOwner) :
-    kotlin.jvm.functions.Function0<OrderViewModel> {
+    () -> OrderViewModel {
     /**
      * Resolved against this owner, so the view model follows that owner's lifecycle.
      */
