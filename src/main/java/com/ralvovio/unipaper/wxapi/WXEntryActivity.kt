@@ -13,7 +13,8 @@ import session.UserSession
 
 /**
  * Where the WeChat app answers (the SDK sends to <package>.wxapi.WXEntryActivity): the SDK reads the
- * answer from the intent, and a login's answer goes to the login service.
+ * answer from the intent; a login's answer goes to the login service, a share's is broadcast to the
+ * share screen.
  */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -38,6 +39,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
         if (resp.type == ConstantsAPI.COMMAND_SENDAUTH) {
             UserSession.loginService.handleWechatResponse(resp)
+        } else if (resp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            val result = when (resp.errCode) {
+                BaseResp.ErrCode.ERR_OK -> "SUCCESS"
+                BaseResp.ErrCode.ERR_USER_CANCEL -> "CANCEL"
+                else -> "ERROR"
+            }
+            sendBroadcast(Intent("ACTION_WX_SHARE_RESULT_$result").setPackage(packageName))
         }
     }
 }

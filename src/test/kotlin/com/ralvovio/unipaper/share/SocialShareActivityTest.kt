@@ -1,9 +1,14 @@
 package com.ralvovio.unipaper.share
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ralvovio.unipaper.testing.awaitUntil
+import com.ralvovio.unipaper.testing.nextStarted
+import com.ralvovio.unipaper.testing.startedScreen
+import com.ralvovio.unipaper.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -64,8 +69,11 @@ class SocialShareActivityTest {
             val req = sent.last()
             assertEquals(listOf("Title", "Text", "https://page.example/1", scene),
                 listOf(req.message.title, req.message.description, (req.message.mediaObject as WXWebpageObject).webpageUrl, req.scene))
-            // WeChat's answer, as the app's WeChat entry screen hands it on
-            context.sendBroadcast(Intent("ACTION_WX_SHARE_RESULT_SUCCESS").setPackage(context.packageName))
+            // WeChat's answer, to the app's WeChat entry screen
+            val answer = Bundle().apply { putString("wx_token_key", "com.tencent.mm.openapi.token") }
+            SendMessageToWX.Resp().apply { errCode = 0 }.toBundle(answer)
+            MMessageActV2.send(context, MMessageActV2.Args().apply { targetPkgName = context.packageName; bundle = answer })
+            startedScreen<WXEntryActivity>(nextStarted())
             awaitUntil { activity.isFinishing }
         }
     }
