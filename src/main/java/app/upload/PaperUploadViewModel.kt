@@ -37,6 +37,8 @@ class PaperUploadViewModel(val repository: PaperUploadRepository) : SafeViewMode
     var uploadedFile: UploadFileBean? = null
     var fileName: String? = null
     var toastMessage = MutableLiveData<String>()
+    /** "1" when the paper goes to a reduce (its quote comes back in [reduceResult]), else to a check. */
+    var payType = "0"
 
     data class UiModel(
         val loadingMsg: String?,
@@ -70,6 +72,7 @@ class PaperUploadViewModel(val repository: PaperUploadRepository) : SafeViewMode
         content: String,
         fileId: String?
     ) {
+        if (payType == "1") return submitReduce(title, author, content, fileId ?: "0")
         val bean =
             withContext(Dispatchers.IO) {
                 // "0" stands for "no uploaded file"
@@ -89,6 +92,20 @@ class PaperUploadViewModel(val repository: PaperUploadRepository) : SafeViewMode
             // Leaves the upload content visible after submitting so the form stays on screen.
             updateUi(showLoading = false, showUploadFileContent = true)
             submitResult.postValue(bean.data)
+        } else
+            updateUi(
+                showMsg = if (bean is ResultBean.Error) bean.exception.message else "网络失败",
+                showUploadFileContent = true
+            )
+    }
+
+    private suspend fun submitReduce(title: String, author: String, content: String, fileId: String) {
+        val bean = withContext(Dispatchers.IO) {
+            repository.safeCall(SubmitReduceRequest(repository, title, author, content, fileId))
+        }
+        if (bean is ResultBean.Success) {
+            updateUi(showUploadFileContent = true)
+            reduceResult.postValue(bean.data)
         } else
             updateUi(
                 showMsg = if (bean is ResultBean.Error) bean.exception.message else "网络失败",

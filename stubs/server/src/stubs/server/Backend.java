@@ -536,7 +536,12 @@ final class Backend {
 
     private List<JsonElement> list(String key) { return list(data.get(key)); }
 
-    private List<JsonElement> goods(String type) { return list(data.getAsJsonObject("goods").get(type)); }
+    /** The products of one type, or of several ("0,1": a shared-in paper is offered every product). */
+    private List<JsonElement> goods(String type) {
+        List<JsonElement> out = new ArrayList<>();
+        for (String t : type.split(",")) out.addAll(list(data.getAsJsonObject("goods").get(t.trim())));
+        return out;
+    }
 
     private static List<JsonElement> list(JsonElement e) {
         List<JsonElement> out = new ArrayList<>();

@@ -23,13 +23,13 @@ class DialogConfirmListener(
             val granted = R.string.granted.string()
             val message = String.format(info, granted)
             AlertDialog.Builder(owner.activity).apply {
-                cancelable = false
-                message(message)
+                params.cancelable = false
+                setMessage(message)
                 // The negative button runs the grant callback, which launches the folder picker.
-                negativeButton(R.string.go_to_setting) { _, _ ->
+                setNegativeButtonRes(R.string.go_to_setting) { _, _ ->
                     callback.onPermissionGranted()
                 }
-                positiveButton(R.string.back) { _, _ ->
+                setPositiveButtonRes(R.string.back) { _, _ ->
                     owner.hideInfoDialog()
                 }
             }.also {

@@ -12,10 +12,8 @@ import com.ralvovio.unipaper.ui.filelist.FileListHolder
 class DocumentPickResultListener(private val fragment: FileFragment) : FileListHolder.OnFileClickListener {
     override fun onFileClick(file: DocumentFile) {
         val intent = Intent().apply {
-            // Builds the URI listing the children of the tapped document within its granted tree,
-            // not the URI of the document itself.
-            val documentUri = DocumentsContract.buildChildDocumentsUriUsingTree(file.uri, DocumentsContract.getDocumentId(file.uri))
-            putExtra("DOCUMENT_URI", documentUri)
+            // The tapped document's own URI, which the caller opens.
+            putExtra("DOCUMENT_URI", file.uri)
             putExtra("DOCUMENT_NAME", file.name)
         }
         // Safe calls make both steps no-ops once the fragment is detached.

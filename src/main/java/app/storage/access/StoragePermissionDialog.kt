@@ -27,7 +27,7 @@ class StoragePermissionDialog(val activity: Activity) {
         // Only the first call builds the dialog. Later calls reuse it with the callback captured
         // then, and the one passed now is ignored.
         if (null == dialog) {
-            CustomDialog.Builder(activity).apply {
+            CustomDialog.Builder(activity).apply { params.apply {
                 cancelable = false
                 viewBinder = PermissionMessageBinder()
                 title = R.string.permission_not_allowed.string()
@@ -36,6 +36,7 @@ class StoragePermissionDialog(val activity: Activity) {
                 positiveListener = PermissionGrantListener(this@StoragePermissionDialog, permissionCallback)
                 negativeText = R.string.cancel.string()
                 negativeListener = DialogConfirmListener(this@StoragePermissionDialog, permissionCallback)
+            }
             }.also {
                 dialog = it.create()
             }

@@ -77,9 +77,8 @@ class FileListHolder(view: View) : SugarHolder<FileItem>(view) {
 
     private fun getFileDate(time: Long): String {
         val date = Date(time)
-        // The pattern shows the year followed by the two-digit month, e.g. a March timestamp gives
-        // "2024年03日"-style text with the month digits before the 日 suffix.
-        val format = SimpleDateFormat("yyyy年MM日")
+        // e.g. "2024年03月05日"
+        val format = SimpleDateFormat("yyyy年MM月dd日")
         return format.format(date)
     }
 

@@ -19,7 +19,6 @@ import com.ralvovio.unipaper.model.FileListBean
 import pub.devrel.easypermissions.EasyPermissions
 import com.google.android.material.tabs.TabLayout
 import dialog.AlertDialog
-import dialog.TabLayoutMediator
 
 class PaperFileListActivity : PermissionFragment<StorageAccessViewModel>() {
     var pagerAdapter: FileListPagerAdapter? = null
@@ -29,7 +28,7 @@ class PaperFileListActivity : PermissionFragment<StorageAccessViewModel>() {
      * Both read and write storage permission must be held before the tabs are built; otherwise a
      * non-cancelable dialog offers only the deny path.
      */
-    override fun requestPermissionsAndLoad() {
+    fun requestPermissionsAndLoad() {
         if (EasyPermissions.hasPermissions(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -51,6 +50,11 @@ class PaperFileListActivity : PermissionFragment<StorageAccessViewModel>() {
             builder.show()
         }
     }
+
+    /** The storage permission is asked first; its answer builds the tabs or explains and leaves. */
+    override fun initData() = requestStoragePermissions()
+
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) = requestPermissionsAndLoad()
 
     override fun initView() {
         setupTitle(R.string.action_my_file_list)
@@ -93,7 +97,6 @@ class PaperFileListActivity : PermissionFragment<StorageAccessViewModel>() {
         findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
         findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(PageChangeListener(this))
-        TabLayoutMediator(findViewById<TabLayout>(R.id.tabs), findViewById<ViewPager>(R.id.viewPager)).attach()
         findViewById<ViewPager>(R.id.viewPager).currentItem = 0
         // The first page is marked visible by hand because no page-change callback fires for the
         // initial page.

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import router.JumpRouter
 import session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
@@ -57,7 +57,7 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
                 .build()
     }
 
-    override fun setupViews() {
+    override fun initView() {
         // A missing "source" extra becomes "" and a missing "type" becomes "0".
         source = intent.getStringExtra("source") ?: ""
         type = intent.getStringExtra("type") ?: "0"
@@ -85,11 +85,11 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
                     }
                 }
             })
-            updateVisibility()
+            mount()
         }
     }
 
-    override fun setupRecyclerView() {
+    override fun initData() {
         setupTitle(R.string.goods_list_title)
         logMap("goods_list_show")
         findViewById<RecyclerView>(R.id.rv_list)
@@ -108,9 +108,12 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
             // Load-more stays enabled only when isLastPage is exactly false, so a null disables
             // it.
             findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                    .f(it.isLastPage == false)
+                    .setEnableLoadMore(it.isLastPage == false)
         })
     }
+
+    /** The screen's events go to the log. */
+    private fun logMap(event: String) = Log.i("GoodsListActivity", event)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.d("GoodsListActivity", "onActivityResult,requestCode:$requestCode")

@@ -49,7 +49,7 @@ class GoodsListHolder(view: View) : SugarHolder<GoodsBean>(view) {
         mTip?.text = itemData.tag
         mPrice?.text = itemData.priceDesc
 
-        (mType?.background as GradientDrawable).setColor(
+        (mType?.background?.mutate() as GradientDrawable).setColor(
             Color.parseColor(
                 if (itemData.type == "1") "#0091FF" else "#0BC187"
             )

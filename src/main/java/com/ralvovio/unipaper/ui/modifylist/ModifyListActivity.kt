@@ -59,7 +59,7 @@ class ModifyListActivity : BaseActivity2<ListViewModel>() {
         })
         // Runs after the views, status binding and listeners are attached, so the first visibility
         // pass sees the full setup.
-        manager.updateVisibility()
+        manager.mount()
 
     }
 
@@ -91,7 +91,7 @@ class ModifyListActivity : BaseActivity2<ListViewModel>() {
 
             // Receives true only when isLastPage is exactly false, so a null isLastPage is passed
             // as false, the same as the last page.
-            refresh_layout.f(it.isLastPage == false)
+            refresh_layout.setEnableLoadMore(it.isLastPage == false)
 
         })
 
@@ -115,9 +115,9 @@ class ModifyListActivity : BaseActivity2<ListViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_modify_list
 
     // 列表项点击事件监听
-    class HolderBinder<SH : SugarHolder<Any?>?>(val activity: ModifyListActivity) : SugarHolder.HolderCallback<SH> {
+    class HolderBinder<SH : SugarHolder<*>?>(val activity: ModifyListActivity) : SugarHolder.HolderBinder<SH> {
         @Suppress("UNCHECKED_CAST")
-        override fun onHolderCreated(holder: SH) {
+        override fun bind(holder: SH) {
             (holder as ModifyListHolder).apply {
                 setDelegate(ModifyOrderDelegate(this@HolderBinder))
             }

@@ -4,9 +4,11 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import app.base.BaseActivity
+import app.base.BaseActivity2
+import app.base.SafeViewModel
 
 @Route(path = "/jump/guide")
-class GuideActivity : BaseActivity() {
+class GuideActivity : BaseActivity2<SafeViewModel>() {
     var viewCache: HashMap<Int, View?>? = null
 
     override fun getLayoutId(): Int {

@@ -26,7 +26,7 @@ import java.io.File
 import java.io.InputStream
 import java.net.URLDecoder
 import com.ralvovio.unipaper.common.showToast
-import l1.LoadingHelper
+import dialog.LoadingDialog
 import app.upload.PaperUploadViewModel
 import session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
@@ -39,6 +39,9 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
     private var payType: String = ""
     override fun initData() {
         goodsId = intent.getStringExtra("goodsId")
+        // Only the reduce products ("1") are paid as a reduce; checks, also those of a shared-in
+        // document's list "0,1", are paid as a check.
+        payType = if (intent.getStringExtra("type") == "1") "1" else "0"
         val goodsTitle = intent.getStringExtra("goodsTitle")
         val tips = intent.getStringExtra("tips")
         (findViewCached(R.id.tv_tip) as TextView).text = goodsTitle
@@ -47,6 +50,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
         }
         val viewModel = viewModel
         viewModel.mGoodsId = goodsId ?: ""
+        viewModel.payType = payType
         loadFileFromIntent(this.intent)
     }
 
@@ -116,7 +120,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
                 this,
                 Observer { uiState ->
                     if (uiState.showLoading) {
-                        loadingHelper.show(this, uiState.loadingMsg ?: R.string.common_loading.string())
+                        loadingHelper.showMessage(uiState.loadingMsg ?: R.string.common_loading.string())
                     } else {
                         loadingHelper.dismiss()
                     }
@@ -162,7 +166,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
                     payType == "0" -> 1
                     else -> 2
                }
-                PaySuccessActivity.start(submitPaperBean, from, false)
+                PaySuccessActivity.launch(submitPaperBean, from, false)
                finish()
            } else {
                val from = when {
@@ -185,7 +189,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
     private fun loadFileFromIntent(intent: Intent) {
         val uri: Uri? =
             intent.data
-                ?: intent.getStringExtra("intent_data")?.let { Uri.parse(it) }
+                ?: intent.getParcelableExtra<Uri>("EXTRA_URI")
         if (uri != null) {
             Log.i("TAG", "Uri: $uri")
             val path: String =
@@ -236,7 +240,7 @@ class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
     private val viewModel: PaperUploadViewModel by lazy {
         getViewModel(PaperUploadViewModel::class)
     }
-    private val loadingHelper = LoadingHelper()
+    private val loadingHelper by lazy { LoadingDialog(this) }
     var viewCache: HashMap<Int, View?>? = null
 
     override fun findViewCached(id: Int): View? {

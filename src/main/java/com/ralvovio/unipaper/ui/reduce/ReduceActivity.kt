@@ -15,8 +15,8 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.model.ReduceBean
 import com.ralvovio.unipaper.model.ReduceListBean
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import dialog.MessageDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import dialog.AlertDialog as MessageDialog
 import kotlinx.android.synthetic.main.activity_reduce.*
 import app.reduce.ReduceViewModel
 import state.LoadState
@@ -58,7 +58,7 @@ class ReduceActivity : BaseActivity2<ReduceViewModel>() {
             setErrorView(findViewById<LinearLayout>(R.id.error_layout))
             setRecyclerView(findViewById<RecyclerView>(R.id.rv_list_order))
             bindStatus(this@ReduceActivity,viewModel.status)
-            updateVisibility()
+            mount()
         }
 
         val reduceBean = intent.getParcelableExtra<ReduceBean>("EXTRA_REDUCE_BEAN")
@@ -77,7 +77,7 @@ class ReduceActivity : BaseActivity2<ReduceViewModel>() {
     override fun initView() {
         setupTitle(R.string.str_reduce_txt)
         rv_list_order.layoutManager = LinearLayoutManager(this)
-        mAdapter = SugarAdapter.Builder(dataList)
+        mAdapter = SugarAdapter.SugarAdapterBuilder(dataList)
             .add(ReduceListHolder::class.java, null)
             .build()
         rv_list_order.adapter = mAdapter
@@ -87,9 +87,9 @@ class ReduceActivity : BaseActivity2<ReduceViewModel>() {
 
     override fun observeViewModel() {
 
-        // Rows are appended, not replaced, so each new emission adds another five rows below the
-        // old ones.
+        // Each emission replaces the rows with the five of the new report.
         viewModel.reduceData.observe(this, Observer { resultBean ->
+            dataList.clear()
             dataList.add(ReduceListBean("报告", resultBean.paperId))
             dataList.add(ReduceListBean("题目", resultBean.title))
             dataList.add(ReduceListBean("作者", resultBean.author))

@@ -12,7 +12,7 @@ class ReduceConfirmClickListener(private val owner:ReduceActivity,private val re
         // 立即降重
         reduceBean.orderInfo.takeIf { it != null }?.let {
             // Launched from the owner, so its result returns to ReduceActivity.onActivityResult.
-            PayActivity.launch(owner, it, 2)
+            PayActivity.start2(owner, it, 2)
         }
     }
 

@@ -5,7 +5,7 @@ import app.reduce.ReduceViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ReduceViewModelLambda(private val owner: LifecycleOwner) :
-    kotlin.jvm.functions.Function0<ReduceViewModel> {
+    () -> ReduceViewModel {
     /**
      * Resolved against this owner, which ties it to that owner's lifecycle.
      */

@@ -22,7 +22,7 @@ import dialog.AlertDialog
 import dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_text_check.*
 import listener.CheckClipboardOkListener
-import listener.ClipboardDialogCancelListener
+import com.ralvovio.unipaper.ui.reduce.NoOpClickListener as ClipboardDialogCancelListener
 import com.ralvovio.unipaper.common.showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.upload.PaperUploadViewModel
@@ -45,10 +45,10 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
         val goodsId = intent.getStringExtra("goodsId")
         val title = intent.getStringExtra("goodsTitle")
         // A missing type falls back to "0", which selects the free-publish title.
-        mType = intent.getStringExtra("type") ?: "0"
+        mType = if (intent.getStringExtra("type") == "1") "1" else "0"
         tv_tip.text = title
-        // The goodsId extra is required: a missing value throws here before the screen is set up.
-        mViewModel.mGoodsId = goodsId!!
+        mViewModel.mGoodsId = goodsId ?: ""
+        mViewModel.payType = mType
 
         setupTitle(
             if (mType == "0") {
@@ -138,7 +138,7 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
                 dialog.setMessage(getString(R.string.copy_clipboard_description))
                 // The dialog cannot be dismissed by tapping outside or pressing back, so the user
                 // must pick one of the two buttons.
-                dialog.setCancelable(false)
+                dialog.params.cancelable = false
                 dialog.setPositiveButton(getString(R.string.ok), CheckClipboardOkListener(this, text))
                 dialog.setNegativeButton(getString(R.string.not_need_now),ClipboardDialogCancelListener)
                 dialog.show()
@@ -151,10 +151,10 @@ class TextCheckActivity : BaseActivity2<PaperUploadViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_text_check
 
     override fun initData() {
-        // Missing limits become 0, replacing the 100 and 1000 defaults. A limit of 0 turns that
-        // check off. A value that is not numeric throws from toLong.
-        minWords = intent.getStringExtra("minwords")?.toLong() ?: 0
-        maxWords = intent.getStringExtra("maxwords")?.toLong() ?: 0
+        // Missing limits keep the 100 and 1000 defaults. A limit of 0 turns that check off.
+        // A value that is not numeric throws from toLong.
+        minWords = intent.getStringExtra("minwords")?.toLong() ?: minWords
+        maxWords = intent.getStringExtra("maxwords")?.toLong() ?: maxWords
         et_content.hint = getString(R.string.text_check_hint)
         tv_paper_check.setOnClickListener {
 
