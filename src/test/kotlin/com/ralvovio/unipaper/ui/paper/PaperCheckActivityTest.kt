@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import router.JumpRouter
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +39,7 @@ class PaperCheckActivityTest {
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
         val folder = File(app.getExternalFilesDir(null), "Download").apply { mkdirs() }
         File(folder, "thesis.txt").writeText("The cat sat on the mat. The dog ran in the park.")
-        JumpRouter.navigate("ppaper:///jump/check?goodsId=1&goodsTitle=Standard%20check")
-        val check = started(PaperCheckActivity::class.java)
+        val check = opened("ppaper:///jump/check?goodsId=1&goodsTitle=Standard%20check", PaperCheckActivity::class.java)
         assertEquals("Standard check", check.text(R.id.tv_tip))
 
         check.click(R.id.tv_upload_file_select)

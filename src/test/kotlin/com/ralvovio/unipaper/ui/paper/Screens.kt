@@ -17,9 +17,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import router.JumpRouter
 
-/** The screen that the app started last, created and shown. */
-fun <T : Activity> started(cls: Class<T>, intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity): T {
+/** The next activity that the app started (ARouter starts it once its interceptors let it). */
+fun nextStarted(): Intent {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    awaitUntil { app.peekNextStartedActivity() != null }
+    return app.nextStartedActivity
+}
+
+/** Opens the server's [jump] the way the app does (JumpRouter, through ARouter) and returns the screen it started. */
+fun <T : Activity> opened(jump: String, cls: Class<T>): T {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    while (app.nextStartedActivity != null) Unit // the screens started before
+    JumpRouter.navigate(jump)
+    return started(cls)
+}
+
+/** The screen that the app started next, created and shown. */
+fun <T : Activity> started(cls: Class<T>, intent: Intent = nextStarted()): T {
     assertEquals(cls.name, intent.component?.className)
     return Robolectric.buildActivity(cls, intent).setup().get()
 }

@@ -12,6 +12,7 @@ import com.ralvovio.unipaper.ui.modifylist.ModifyListActivity
 import com.ralvovio.unipaper.ui.paper.click
 import com.ralvovio.unipaper.ui.paper.paid
 import com.ralvovio.unipaper.ui.paper.payStarted
+import com.ralvovio.unipaper.ui.paper.opened
 import com.ralvovio.unipaper.ui.paper.started
 import com.ralvovio.unipaper.ui.paper.startedForResult
 import com.ralvovio.unipaper.ui.paper.type
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import router.JumpRouter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -30,8 +30,7 @@ class ReduceActivityTest {
     @Test
     fun aReduceIsQuotedGoesToPayAndIsListedWithItsReportToSend() {
         loginAs("13800000931")
-        JumpRouter.navigate("ppaper:///jump/textcheck?goodsId=3&type=1")
-        val text = started(TextCheckActivity::class.java)
+        val text = opened("ppaper:///jump/textcheck?goodsId=3&type=1", TextCheckActivity::class.java)
         text.type(R.id.et_title, "Draft")
         text.type(R.id.et_author, "Zhao")
         text.type(R.id.et_content, "This sentence is repeated in many papers. ".repeat(3))
@@ -44,15 +43,13 @@ class ReduceActivityTest {
         val (order, from) = payStarted(quote, "reduce")
         assertEquals(2, from)
 
-        JumpRouter.navigate("ppaper:///jump/smart?orderId=${order.orderId}")
-        val again = started(ReduceActivity::class.java)
+        val again = opened("ppaper:///jump/smart?orderId=${order.orderId}", ReduceActivity::class.java)
         awaitUntil { again.viewModel.reduceData.value != null }
         again.viewModel.reduceData.value = again.viewModel.reduceData.value
         assertEquals(5, again.findViewById<RecyclerView>(R.id.rv_list_order).adapter!!.itemCount)
 
         paid(order.orderId)
-        JumpRouter.navigate("ppaper:///jump/reducelist")
-        val list = started(ModifyListActivity::class.java).findViewById<RecyclerView>(R.id.rv_list_order)
+        val list = opened("ppaper:///jump/reducelist", ModifyListActivity::class.java).findViewById<RecyclerView>(R.id.rv_list_order)
         awaitUntil { list.childCount == 2 } // the order and the end-of-list row
         assertEquals("Draft", list.getChildAt(0).findViewById<TextView>(R.id.tv_orderno).text)
         list.getChildAt(0).findViewById<View>(R.id.bt_modify).performClick()

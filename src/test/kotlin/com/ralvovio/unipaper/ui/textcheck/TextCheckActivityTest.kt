@@ -5,6 +5,7 @@ import com.ralvovio.unipaper.testing.Backend
 import com.ralvovio.unipaper.testing.loginAs
 import com.ralvovio.unipaper.ui.paper.click
 import com.ralvovio.unipaper.ui.paper.payStarted
+import com.ralvovio.unipaper.ui.paper.opened
 import com.ralvovio.unipaper.ui.paper.started
 import com.ralvovio.unipaper.ui.paper.type
 import org.junit.Assert.assertEquals
@@ -13,15 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import router.JumpRouter
 
 @RunWith(RobolectricTestRunner::class)
 class TextCheckActivityTest {
     @Test
     fun textWithinTheProductsLimitsIsSubmittedAndGoesToPay() {
         loginAs("13800000921")
-        JumpRouter.navigate("ppaper:///jump/textcheck?goodsId=2&goodsTitle=Full%20check&minwords=10&maxwords=60")
-        val screen = started(TextCheckActivity::class.java)
+        val screen = opened("ppaper:///jump/textcheck?goodsId=2&goodsTitle=Full%20check&minwords=10&maxwords=60", TextCheckActivity::class.java)
         screen.type(R.id.et_title, "Essay")
         screen.type(R.id.et_author, "Wang")
         screen.type(R.id.et_content, "x".repeat(61))
@@ -38,8 +37,7 @@ class TextCheckActivityTest {
     @Test
     fun withoutAProductsLimitsTheDefaultLimitsHold() {
         loginAs("13800000922")
-        JumpRouter.navigate("ppaper:///jump/textcheck")
-        val screen = started(TextCheckActivity::class.java)
+        val screen = opened("ppaper:///jump/textcheck", TextCheckActivity::class.java)
         screen.type(R.id.et_title, "Note")
         screen.type(R.id.et_author, "Wang")
         screen.type(R.id.et_content, "Too short to be checked.")
