@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 
 /** A property kept in the app's SharedPreferences under [key]; [default] gives its type. */
 class PreferenceItem<T>(private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
-    private val prefs by lazy { App.CONTEXT.getSharedPreferences("unipaper", Context.MODE_PRIVATE) }
+    private val prefs get() = App.CONTEXT.getSharedPreferences("unipaper", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = when (default) {

@@ -9,8 +9,8 @@ fun getUrlFileExtension(url: String): String? {
     if (url.contains(".doc")) {
         return ".doc"
     }
-    if (url.contains("")) {
-        return ""
+    if (url.contains(".docx")) {
+        return ".docx"
     }
     if (url.contains(".txt")) {
         return ".txt"

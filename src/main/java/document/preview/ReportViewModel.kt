@@ -19,7 +19,7 @@ class ReportViewModel(private val repository: DocumentRepository) : SafeViewMode
     val filePathLiveData = MutableLiveData<String>()
     private val defaultTitle = "文档助手用户报告"
     val stateLiveData = MutableLiveData<LoadState2>()
-    private var orderId = "0" // 临时报告单id
+    var orderId = "0" // 临时报告单id
     private var retryCount = 0 // 失败重试次数
     internal var pdfMissing = false // pdf文件缺失
     internal var orderReport: ReportTempBean? = null
@@ -33,6 +33,7 @@ class ReportViewModel(private val repository: DocumentRepository) : SafeViewMode
     }
 
     fun loadReport(orderId: String) {
+        this.orderId = orderId
         viewModelScope.launch(Dispatchers.Main) {
             stateLiveData.value = LoadState2.LOADING
             val reportFlow = withContext(Dispatchers.IO) {
@@ -54,6 +55,10 @@ class ReportViewModel(private val repository: DocumentRepository) : SafeViewMode
                         downloadReport(it.title + "zip", it.zipurl, true)
                     } else {
                         it.type = "0"
+                    }
+                    // A ready report with no file at all: there is nothing to download or show.
+                    if (pdfMissing && it.type == "0") {
+                        stateLiveData.value = LoadState2.FAILED
                     }
                 }
             } else {

@@ -31,8 +31,11 @@ class ZipDownloadListener(private val viewModel: ReportViewModel,
     }
 
     /**
-     * Zip errors are ignored, so a failed zip leaves the pdf result in charge.
+     * A failed zip leaves the pdf result in charge; without a pdf the whole report has failed.
      */
     override fun onFail(message: String) {
+        if (viewModel.pdfMissing) {
+            viewModel.stateLiveData.value = LoadState2.ERROR
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvovio.unipaper
 
+import app.device.DeviceHeaders
 import com.alibaba.android.arouter.core.InterceptorServiceImpl
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -11,13 +12,15 @@ import org.robolectric.util.ReflectionHelpers.setStaticField
  * Robolectric makes Test<App> the application when the test class path has one, and a new one per test.
  * The host's part before App.onCreate (unchanged) runs: the stand-in server is up and the app pointed at it; the
  * process is the app's own (as /proc tells on a device) and has the native library folder an APK's install gives;
- * and the process-wide singletons that App starts (Koin, ARouter) forget the previous test's application.
+ * and the process-wide singletons that App starts (Koin, ARouter) and the request headers (the login token) forget
+ * the previous test's application.
  */
 class TestApp : App() {
     override fun onCreate() {
         Backend.server
         processName = packageName
         applicationInfo.nativeLibraryDir = cacheDir.path
+        DeviceHeaders.params = null
         stopKoin()
         LogisticsCenter.suspend()
         setStaticField(ARouter::class.java, "hasInit", false)

@@ -26,7 +26,7 @@ class CheckListActivity : BaseActivity2<CheckListViewModel>() {
 
     private var adapter: SugarAdapter? = null
 
-    override fun initAdapter() {
+    override fun initView() {
         setupTitle(R.string.pa_activity_title)
         val mLayoutManager = LinearLayoutManager(this)
         rv_list_order.layoutManager = mLayoutManager
@@ -38,7 +38,7 @@ class CheckListActivity : BaseActivity2<CheckListViewModel>() {
         rv_list_order.adapter = adapter
     }
 
-    override fun setupViews() {
+    override fun initData() {
         val loader = LoadStateManager().apply {
             setRefreshLayout(refresh_layout)
             setEmptyView(empty_layout)
@@ -62,17 +62,17 @@ class CheckListActivity : BaseActivity2<CheckListViewModel>() {
         }
 
         // Applies the starting visibility of the empty, error and list views.
-        loader.updateVisibility()
+        loader.mount()
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         var observer = Observer<CheckListViewModel.UiModel> {
             // Only an explicit true redraws the list; null or false keeps the old rows.
             if (it.listSuccess == true) {
                 adapter?.notifyDataSetChanged()
             }
             // More loading stays on only when lastPage is explicitly false; null stops it.
-            refresh_layout.f(it.lastPage == false)
+            refresh_layout.setEnableLoadMore(it.lastPage == false)
         }
         mViewModel.uiState.observe(this, observer)
     }

@@ -8,19 +8,25 @@ import android.os.Handler
 import android.text.TextUtils
 import android.widget.RelativeLayout
 import android.widget.Toast
+import app.api.ApiClient
 import androidx.lifecycle.Observer
 import app.base.PermissionFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.common.showToast
 import com.ralvovio.unipaper.share.SocialShareActivity
 import com.tencent.smtt.sdk.TbsReaderView
 import document.preview.DocumentOpenTask
+import dialog.InputDialog
 import document.preview.ReportViewModel
-import event.RouterEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import bean.RouterEvent
 import kotlinx.android.synthetic.main.activity_document_preview.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.EasyPermissions
-import router.RouterService
+import sharing.RouterService
 import util.setVisible
 import java.io.File
 import java.util.ArrayList
@@ -120,7 +126,7 @@ class DocumentPreviewActivity : PermissionFragment<ReportViewModel>() {
         return R.layout.activity_document_preview
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupTitle(R.string.app_pdf_preview)
 
         readerView = TbsReaderView(this, NoOpReaderCallback())
@@ -144,7 +150,41 @@ class DocumentPreviewActivity : PermissionFragment<ReportViewModel>() {
         if (readerView != null) {
             readerView!!.onStop()
         }
+        mailDisposable?.dispose()
     }
+
+    /**
+     * The share screen hands back the entry the user picked that is no platform share: "email" sends
+     * the report to the address the user enters, "file_download" tells where the report was saved.
+     */
+    override fun onResume() {
+        super.onResume()
+        val event = RouterService.pendingEvent ?: return
+        RouterService.pendingEvent = null
+        when (event.shareTo) {
+            "email" -> sendReportByMail(event.extraInfo.orEmpty().split("###"))
+            "file_download" -> showToast(getString(R.string.report_saved_at, event.filePath))
+        }
+    }
+
+    /** ids: the order and the report type, as the e-mail entry of [shareDocument] joins them. */
+    private fun sendReportByMail(ids: List<String>) {
+        lateinit var dialog: InputDialog
+        dialog = InputDialog(this, object : InputDialog.InputCallback {
+            override fun onConfirm(content: String) {
+                mailDisposable = ApiClient.apiRxService.sendReport(content, ids[0], ids.getOrElse(1) { "" })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        showToast(if (it.code == 10000) getString(R.string.report_mail_sent) else it.msg)
+                        if (it.code == 10000) dialog.dismiss()
+                    }, { showToast(getString(R.string.report_mail_failed)) })
+            }
+        })
+        dialog.show()
+    }
+
+    private var mailDisposable: Disposable? = null
 
     companion object {
         fun shareDocument(activity: DocumentPreviewActivity) {
@@ -166,8 +206,8 @@ class DocumentPreviewActivity : PermissionFragment<ReportViewModel>() {
                     }
                 }
             }
-            val fileUrl = activity.mViewModel.currentReport?.fileUrl
-            val fileName = activity.mViewModel.currentReport?.fileName
+            val fileUrl = activity.mViewModel.getCurrentReport()?.fileUrl
+            val fileName = activity.mViewModel.getCurrentReport()?.fileName
             val platformKeys = arrayOf(
                 "wechat",
                 "qq",
@@ -181,29 +221,28 @@ class DocumentPreviewActivity : PermissionFragment<ReportViewModel>() {
                 val routerEvent = RouterEvent()
                 val platform = platformKeys[index]
                 routerEvent.title = platformTitle[index]
-                routerEvent.content = "来自论文查重宝的文档"
+                routerEvent.desc = "来自论文查重宝的文档"
                 routerEvent.url = fileUrl
-                routerEvent.fileName = fileName
-                routerEvent.key = platform
-                routerEvent.icon = coverImage
-                routerEvent.filePath = activity.mViewModel.currentReport?.filePath
+                routerEvent.shareTo = platform
+                routerEvent.pic = coverImage
+                routerEvent.filePath = activity.mViewModel.getCurrentReport()?.filePath
                 list.add(routerEvent)
                 // WeChat sends the file itself, with the file name as its text in place of the
                 // shared caption.
                 if ("wechat" == platform) {
-                    routerEvent.shareType = "file"
-                    routerEvent.content = fileName
+                    routerEvent.type = "file"
+                    routerEvent.desc = fileName
                 }
                 if ("email" == platform) {
                     // Joins the screen's orderId and the view model's orderId with "###" as one
                     // value.
-                    routerEvent.extra = activity.orderId + "###" + activity.mViewModel.orderId
+                    routerEvent.extraInfo = activity.orderId + "###" + activity.mViewModel.orderId
                 }
             }
             // Clears any pending router event before the share screen opens.
             RouterService.pendingEvent = null
             val intent = Intent(activity, SocialShareActivity::class.java)
-            intent.putExtra("share_info", list)
+            intent.putParcelableArrayListExtra("share_info", list)
             activity.startActivity(intent)
         }
     }

@@ -1,10 +1,12 @@
 package com.ralvovio.unipaper.ui.document
 
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import document.preview.ReportViewModel
 import kotlinx.android.synthetic.main.activity_document_preview.*
 import com.ralvovio.unipaper.common.showToast
+import com.ralvovio.unipaper.ui.filelist.DocNotFoundReasonActivity
 import state.LoadState2
 
 /**
@@ -21,6 +23,11 @@ internal class DocumentStateObserver(private val viewModel: ReportViewModel, pri
             LoadState2.ERROR -> {
                 activity.pb_loading.visibility = View.GONE
                 activity.error_layout.visibility = View.VISIBLE
+            }
+            // A ready report without any file: the reason page explains why there is none.
+            LoadState2.FAILED -> {
+                activity.startActivity(Intent(activity, DocNotFoundReasonActivity::class.java))
+                activity.finish()
             }
             else -> {
                 activity.pb_loading.visibility = View.GONE

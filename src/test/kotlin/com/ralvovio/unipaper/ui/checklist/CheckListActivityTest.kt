@@ -1,0 +1,44 @@
+package com.ralvovio.unipaper.ui.checklist
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.report.orderCheck
+import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.testing.awaitUntil
+import com.ralvovio.unipaper.testing.loginAs
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import router.JumpRouter
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class CheckListActivityTest {
+    @Test
+    fun theCheckListPagesTheUsersChecksAndOnlyAReadyOneOffersItsReport() {
+        loginAs("13800000202")
+        repeat(10) { orderCheck("Paper $it", "Sentence number $it.", paid = false) }
+        orderCheck("Thesis", "The cat sat on the mat.", paid = true)
+
+        JumpRouter.navigate("ppaper:///jump/checklist")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_list_order)
+        awaitUntil { list.isShown && list.adapter!!.itemCount == 10 }
+        awaitUntil { list.childCount > 1 }
+        val first = list.getChildAt(0)
+        assertEquals("Thesis", first.findViewById<TextView>(R.id.title_number_tv).text)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.job_submit_btn).visibility)
+        assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.job_submit_btn).visibility)
+
+        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        awaitUntil { list.adapter!!.itemCount == 12 } // the 11th check and the end-of-list row
+    }
+}
