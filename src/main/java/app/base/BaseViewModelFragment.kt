@@ -17,7 +17,8 @@ abstract class BaseViewModelFragment<VM : SafeViewModel> : BaseFragment() {
     initData()
     onViewReady()
     initViews()
-    super.onViewCreated(view, savedInstanceState)
+    // No super call: BaseFragment.onViewCreated would set up the data and views a second time (two
+    // adapters, two load observers, two update checks); Fragment's own onViewCreated does nothing.
   }
 
   open fun onViewReady() {

@@ -7,12 +7,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.testing.awaitUntil
 import com.ralvovio.unipaper.testing.loginAs
+import com.ralvovio.unipaper.ui.document.DocumentPreviewActivity
 import com.ralvovio.unipaper.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +31,7 @@ class ReportListFragmentTest {
     fun theReportsTabListsTheUsersChecksWithTheirStates() {
         loginAs("13800000201")
         orderCheck("Draft", "One sentence here.", paid = false)
-        orderCheck("Thesis", "The cat sat on the mat. Dogs bark at night.", paid = true)
+        val orderId = orderCheck("Thesis", "The cat sat on the mat. Dogs bark at night.", paid = true)
 
         val list = reportsTab().findViewById<RecyclerView>(R.id.rv_list)
         awaitUntil { list.isShown && list.childCount == 3 } // two checks and the end-of-list row
@@ -38,6 +41,11 @@ class ReportListFragmentTest {
         assertEquals("0.0%", ready.findViewById<TextView>(R.id.tv_repetition).text)
         assertEquals("Draft", unpaid.findViewById<TextView>(R.id.tv_title).text)
         assertEquals(View.GONE, unpaid.findViewById<View>(R.id.btn_get_report).visibility)
+
+        ready.findViewById<View>(R.id.btn_get_report).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(DocumentPreviewActivity::class.java.name, opened.component!!.className)
+        assertEquals(orderId, opened.getStringExtra("orderId"))
     }
 
     @Test
