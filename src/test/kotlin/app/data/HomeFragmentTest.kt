@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
+import app.account.nextStarted
 import app.api.ApiClient
 import app.report.orderCheck
 import com.ralvovio.unipaper.R
@@ -71,7 +72,7 @@ class HomeFragmentTest {
         assertEquals("Late", list.row(5).itemView.findViewById<TextView>(R.id.home_main_order_desc).text)
 
         list.row(6).itemView.findViewById<View>(R.id.home_main_order_check_btn).performClick()
-        val opened = app.nextStartedActivity
+        val opened = nextStarted()
         assertEquals(DocumentPreviewActivity::class.java.name, opened.component!!.className)
         assertEquals(ready, opened.getStringExtra("orderId"))
     }

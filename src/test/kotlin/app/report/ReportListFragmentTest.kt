@@ -2,6 +2,7 @@ package app.report
 
 import android.view.View
 import android.widget.TextView
+import app.account.nextStarted
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralvovio.unipaper.R
@@ -14,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +42,7 @@ class ReportListFragmentTest {
         assertEquals(View.GONE, unpaid.findViewById<View>(R.id.btn_get_report).visibility)
 
         ready.findViewById<View>(R.id.btn_get_report).performClick()
-        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val opened = nextStarted()
         assertEquals(DocumentPreviewActivity::class.java.name, opened.component!!.className)
         assertEquals(orderId, opened.getStringExtra("orderId"))
     }

@@ -3,6 +3,7 @@ package com.ralvovio.unipaper.ui.checklist
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.account.nextStarted
 import app.report.orderCheck
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.testing.awaitUntil
@@ -14,8 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import router.JumpRouter
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,7 @@ class CheckListActivityTest {
         orderCheck("Thesis", "The cat sat on the mat.", paid = true)
 
         JumpRouter.navigate("ppaper:///jump/checklist")
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = nextStarted()
         val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list_order)
         awaitUntil { list.isShown && list.adapter!!.itemCount == 10 }

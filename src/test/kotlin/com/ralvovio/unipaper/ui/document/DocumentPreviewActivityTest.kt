@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.account.nextStarted
 import app.report.orderCheck
 import app.storage.AppPaths
 import com.ralvovio.unipaper.R
@@ -35,7 +36,7 @@ class DocumentPreviewActivityTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         JumpRouter.navigate("ppaper:///jump/document?orderId=$orderId")
-        return Robolectric.buildActivity(DocumentPreviewActivity::class.java, app.nextStartedActivity).setup()
+        return Robolectric.buildActivity(DocumentPreviewActivity::class.java, nextStarted()).setup()
     }
 
     private fun View.withText(text: String): View? = when {
