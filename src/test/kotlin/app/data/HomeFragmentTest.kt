@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
-import app.account.nextStarted
+import com.ralvovio.unipaper.testing.nextStarted
 import app.api.ApiClient
 import app.report.orderCheck
 import com.ralvovio.unipaper.R

@@ -2,7 +2,7 @@ package app.report
 
 import android.view.View
 import android.widget.TextView
-import app.account.nextStarted
+import com.ralvovio.unipaper.testing.nextStarted
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralvovio.unipaper.R

@@ -3,7 +3,7 @@ package com.ralvovio.unipaper.ui.checklist
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.account.nextStarted
+import com.ralvovio.unipaper.testing.nextStarted
 import app.report.orderCheck
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.testing.awaitUntil

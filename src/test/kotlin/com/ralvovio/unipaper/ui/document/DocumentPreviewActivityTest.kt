@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.account.nextStarted
+import com.ralvovio.unipaper.testing.nextStarted
 import app.report.orderCheck
 import app.storage.AppPaths
 import com.ralvovio.unipaper.R
