@@ -8,6 +8,7 @@ import app.report.orderCheck
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.testing.awaitUntil
 import com.ralvovio.unipaper.testing.loginAs
+import com.ralvovio.unipaper.ui.document.DocumentPreviewActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +37,8 @@ class CheckListActivityTest {
         assertEquals("Thesis", first.findViewById<TextView>(R.id.title_number_tv).text)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.job_submit_btn).visibility)
         assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.job_submit_btn).visibility)
+        first.findViewById<View>(R.id.job_submit_btn).performClick()
+        assertEquals(DocumentPreviewActivity::class.java.name, nextStarted().component!!.className)
 
         activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
         awaitUntil { list.adapter!!.itemCount == 12 } // the 11th check and the end-of-list row
