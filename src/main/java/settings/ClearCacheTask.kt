@@ -8,8 +8,9 @@ import com.ralvovio.unipaper.common.showToast
 /** Clears the app's caches (the image caches and the cache folder), then says so. */
 object ClearCacheTask : Runnable {
     override fun run() {
-        Fresco.getImagePipeline().clearCaches()
+        // the folder first: the image pipeline clears its own disk cache in the background
         App.CONTEXT.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        Fresco.getImagePipeline().clearCaches()
         R.string.cache_cleared.showToast()
     }
 }

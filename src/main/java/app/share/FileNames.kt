@@ -9,9 +9,6 @@ fun getUrlFileExtension(url: String): String? {
     if (url.contains(".doc")) {
         return ".doc"
     }
-    if (url.contains(".docx")) {
-        return ".docx"
-    }
     if (url.contains(".txt")) {
         return ".txt"
     }
