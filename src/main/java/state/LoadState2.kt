@@ -2,5 +2,5 @@ package state
 
 /** The state of a single request or action, as its view model reports it to the screen. */
 enum class LoadState2 {
-    INIT, LOADING, RUNNING, START, END, COMPLETE, SUCCEED, SUCCESS_ACTION, ERROR, FAILED, Success, Failed
+    INIT, LOADING, RUNNING, START, END, COMPLETE, SUCCEED, ERROR, FAILED
 }
