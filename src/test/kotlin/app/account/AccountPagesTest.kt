@@ -66,10 +66,12 @@ class AccountPagesTest {
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
 
         loginAs("13900001211")
-        awaitUntil { text(tab, R.id.tv_user_name) == "13900001211" }
-        assertEquals("0", text(tab, R.id.tv_bean_count))
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        val userTab = accountTab()
+        awaitUntil { text(userTab, R.id.tv_user_name) == "13900001211" }
+        assertEquals("0", text(userTab, R.id.tv_bean_count))
+        val items = userTab.findViewById<RecyclerView>(R.id.rv_list_date)
+        items.measure(0, 0); items.layout(0, 0, 1000, 2000)
+        items.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
         assertEquals(SettingsActivity::class.java.name, nextStarted().component!!.className)
     }
 
