@@ -30,7 +30,7 @@ class ReportListFragmentTest {
     fun theReportsTabListsTheUsersChecksWithTheirStates() {
         loginAs("13800000201")
         orderCheck("Draft", "One sentence here.", paid = false)
-        val orderId = orderCheck("Thesis", "The cat sat on the mat. Dogs bark at night.", paid = true)
+        val orderId = orderCheck("Thesis", "Owls hoot in the reports tab. Nobody else wrote this.", paid = true)
 
         val list = reportsTab().findViewById<RecyclerView>(R.id.rv_list)
         awaitUntil { list.isShown && list.childCount == 3 } // two checks and the end-of-list row
