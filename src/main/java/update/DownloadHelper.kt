@@ -29,27 +29,30 @@ class DownloadHelper(application: Application) {
         downloading = true
         val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "unipaper-${bean.newVersion}.apk")
         MainScope().launch {
-            withContext(Dispatchers.IO) {
+            // The download and the MD5 check run on IO; the install or the message on Main.
+            val path = withContext(Dispatchers.IO) {
+                var saved: String? = null
                 FileDownloader().download(file, ApiClient.apiService.downloadFile(bean.apkUrl!!), object : DownloadListener {
                     override fun onStart() {}
                     override fun onProgress(progress: String) {}
                     override fun onSuccess(path: String) {
-                        downloading = false
-                        if (md5(file).equals(bean.apkMD5, ignoreCase = true)) {
-                            bean.localSavePath = path
-                            bean.updateInLocal = true
-                            ApkInstaller.install(context, path)
-                        } else {
-                            file.delete()
-                            showToast(R.string.update_download_failed.string())
-                        }
+                        saved = path
                     }
 
-                    override fun onFail(message: String) {
-                        downloading = false
-                        showToast(R.string.update_download_failed.string())
-                    }
+                    override fun onFail(message: String) {}
                 })
+                saved?.let {
+                    if (md5(file).equals(bean.apkMD5, ignoreCase = true)) it
+                    else null.also { file.delete() }
+                }
+            }
+            downloading = false
+            if (path != null) {
+                bean.localSavePath = path
+                bean.updateInLocal = true
+                ApkInstaller.install(context, path)
+            } else {
+                showToast(R.string.update_download_failed.string())
             }
         }
         return R.string.update_download_started.string()
