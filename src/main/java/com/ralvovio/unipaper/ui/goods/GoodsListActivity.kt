@@ -12,6 +12,7 @@ import app.goods.GoodsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.common.report
 import com.ralvovio.unipaper.ui.base.FootNoDataHolder
 import com.ralvovio.unipaper.view.sugaradapter.SugarAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -112,8 +113,8 @@ class GoodsListActivity : BaseActivity2<GoodsViewModel>() {
         })
     }
 
-    /** The screen's events go to the log. */
-    private fun logMap(event: String) = Log.i("GoodsListActivity", event)
+    /** The screen's events go to the app's event hook. */
+    private fun logMap(event: String) = report(event, emptyMap())
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.d("GoodsListActivity", "onActivityResult,requestCode:$requestCode")

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.share.AppUtils;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -93,8 +95,7 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
         while (!(type instanceof ParameterizedType)) {
             type = ((Class<?>) type).getGenericSuperclass();
         }
-        Type data = ((ParameterizedType) type).getActualTypeArguments()[0];
-        return (Class<?>) (data instanceof ParameterizedType ? ((ParameterizedType) data).getRawType() : data);
+        return AppUtils.getRawClass(((ParameterizedType) type).getActualTypeArguments()[0]);
     }
 
     /** Picks the holder for items of one data class that several holders show. */
