@@ -62,7 +62,6 @@ final class Backend {
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    final List<String> feedback = new ArrayList<>(), mails = new ArrayList<>();
     private long nextId = 100001;
 
     Backend(StubServer server, JsonObject data) { this.server = server; this.data = data; }
@@ -390,7 +389,7 @@ final class Backend {
         if (words(o.text) == 0) return;
         Set<String> others = new HashSet<>();
         for (Upload f : uploads.values()) if (f != o.file) others.addAll(sentences(f.text));
-        for (Order x : orders.values()) if (x != o && (x.file == null || x.file != o.file)) others.addAll(sentences(x.text));
+        for (Order x : orders.values()) if (x != o && x.file == null) others.addAll(sentences(x.text));
         List<String> own = sentences(o.text);
         long same = own.stream().filter(others::contains).count();
         o.repetition = String.format("%.1f%%", own.isEmpty() ? 0.0 : 100.0 * same / own.size());
@@ -421,7 +420,6 @@ final class Backend {
         if (o.status != PAID || o.kind.equals("charge")) throw new Refused(BAD_STATE, "No report for order " + o.id + " yet");
         if (o.kind.equals("check") && o.pdf.isEmpty()) throw new Refused(BAD_STATE, "The report of order " + o.id + " has no file");
         String mail = "Mail to " + email + ": report of order " + o.id + (r.s("type").isEmpty() ? "" : " (type " + r.s("type") + ")");
-        mails.add(mail);
         server.log(mail);
         return "Sent to " + email;
     }
@@ -431,9 +429,10 @@ final class Backend {
         if (have.isEmpty()) throw new Refused(BAD_INPUT, "No app version given");
         JsonObject v = data.getAsJsonObject("version");
         String name = s(v, "name");
-        Map<String, Object> out = m("needUpdate", newer(name, have), "newVersion", name, "updateTitle", s(v, "title"),
+        boolean needUpdate = newer(name, have);
+        Map<String, Object> out = m("needUpdate", needUpdate, "newVersion", name, "updateTitle", s(v, "title"),
                 "updateDesc", s(v, "desc"), "forceUpdate", v.get("force").getAsInt(), "updateInLocal", false);
-        if (newer(name, have)) {
+        if (needUpdate) {
             byte[] apk = files.computeIfAbsent("app-" + name + ".apk", k -> ("Stand-in APK of version " + name).getBytes(UTF_8));
             out.put("apkUrl", url("app-" + name + ".apk"));
             out.put("apkMD5", md5(apk));
@@ -460,7 +459,6 @@ final class Backend {
 
     private Object feedback(User u, String content, String contact) {
         if (content.isEmpty()) throw new Refused(BAD_INPUT, "Feedback is empty");
-        feedback.add(content);
         server.log("Feedback from user " + u.id + " (" + contact + "): " + content);
         return Map.of();
     }
