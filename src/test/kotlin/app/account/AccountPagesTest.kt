@@ -3,7 +3,6 @@ package app.account
 import com.ralvovio.unipaper.testing.nextStarted
 import com.ralvovio.unipaper.testing.openRoute
 import com.ralvovio.unipaper.testing.startedScreen
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -20,6 +19,7 @@ import com.ralvovio.unipaper.ui.coupon.CouponActivity
 import com.ralvovio.unipaper.ui.feedback.FeedbackActivity
 import com.ralvovio.unipaper.ui.home.HomeActivity
 import com.ralvovio.unipaper.ui.login.LoginActivity
+import com.ralvovio.unipaper.ui.paper.click
 import com.ralvovio.unipaper.ui.settings.SettingsActivity
 import kotlinx.coroutines.runBlocking
 import app.api.ApiClient
@@ -47,11 +47,7 @@ class AccountPagesTest {
         it.supportFragmentManager.findFragmentByTag("setting")!!.requireView()
     }
 
-    private fun text(screen: Activity, id: Int) = text(screen.window.decorView, id)
-
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    private fun click(screen: Activity, id: Int) = screen.findViewById<View>(id).performClick()
 
     /** Taps the first button of the dialog on screen (its positive button). */
     private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_ok).performClick()
@@ -93,15 +89,15 @@ class AccountPagesTest {
     fun settingsChecksForUpdatesClearsTheCacheAndLogsOut() {
         loginAs("13900001213")
         val settings = openRoute<SettingsActivity>("/jump/setting")
-        click(settings, R.id.tv_check_for_updates)
+        settings.click(R.id.tv_check_for_updates)
         awaitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.update_title_text)?.text == "Version 1.3.0" }
 
         val cached = File(app.cacheDir, "cached.tmp").apply { writeText("x") }
-        click(settings, R.id.tv_clear_cache)
+        settings.click(R.id.tv_clear_cache)
         awaitUntil { ShadowToast.showedToast("缓存已清除") }
         assertFalse(cached.exists())
 
-        click(settings, R.id.tv_logout)
+        settings.click(R.id.tv_logout)
         confirm()
         assertTrue(settings.isFinishing)
         assertFalse(UserSession.loginService.isLoggedIn())
@@ -112,7 +108,7 @@ class AccountPagesTest {
         loginAs("13900001214")
         val token = DeviceHeaders.instance.getParams()["PPU"]!!
         val settings = openRoute<SettingsActivity>("/jump/setting")
-        click(settings, R.id.tv_delete_account)
+        settings.click(R.id.tv_delete_account)
         confirm()
         awaitUntil { settings.isFinishing }
         assertFalse(UserSession.loginService.isLoggedIn())
@@ -124,11 +120,11 @@ class AccountPagesTest {
     fun feedbackWithTextIsStoredAndEmptyFeedbackIsRefused() {
         loginAs("13900001215")
         val feedback = openRoute<FeedbackActivity>("/jump/feedback")
-        click(feedback, R.id.tv_submit)
+        feedback.click(R.id.tv_submit)
         assertTrue(ShadowToast.showedToast("请输入反馈内容"))
         feedback.findViewById<EditText>(R.id.et_content).setText("  The report came fast.  ")
         feedback.findViewById<EditText>(R.id.et_contact).setText("me@example.com")
-        click(feedback, R.id.tv_submit)
+        feedback.click(R.id.tv_submit)
         awaitUntil { feedback.isFinishing }
         assertTrue(Backend.server.log().any { it.endsWith("(me@example.com): The report came fast.") })
     }
@@ -139,7 +135,7 @@ class AccountPagesTest {
         repeat(2) { attempt ->
             val coupon = openRoute<CouponActivity>("/jump/redeem")
             coupon.findViewById<EditText>(R.id.et_coupon).setText(" FRIEND7Q2X\n")
-            click(coupon, R.id.btn_exchange)
+            coupon.click(R.id.btn_exchange)
             if (attempt == 0) awaitUntil { coupon.isFinishing }
             else awaitUntil { ShadowToast.showedToast("Coupon code already used") }
             assertEquals(attempt == 0, coupon.isFinishing)

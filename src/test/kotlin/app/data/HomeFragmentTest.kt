@@ -90,8 +90,7 @@ class HomeFragmentTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Version 1.3.0", dialog.findViewById<TextView>(R.id.update_title_text).text)
         dialog.findViewById<View>(R.id.update_update_button).performClick()
-        awaitUntil { app.peekNextStartedActivity() != null }
-        assertEquals("application/vnd.android.package-archive", app.nextStartedActivity.type)
+        assertEquals("application/vnd.android.package-archive", nextStarted().type)
         val apk = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "unipaper-1.3.0.apk")
         assertEquals("Stand-in APK of version 1.3.0", apk.readText())
     }

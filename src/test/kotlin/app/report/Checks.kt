@@ -1,13 +1,10 @@
 package app.report
 
 import app.api.ApiClient
-import com.ralvovio.unipaper.testing.Backend
+import com.ralvovio.unipaper.ui.paper.paid
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.RequestBody
 
 /**
@@ -20,9 +17,6 @@ fun orderCheck(title: String, text: String, paid: Boolean, fileName: String? = n
         ApiClient.apiService.uploadFile(MultipartBody.Part.createFormData("fileData", it, body)).data.fileId!!
     }
     val orderId = ApiClient.apiService.submitPaperByCheck("1", title, "Ann", if (fileId == null) text else "", fileId ?: "0").data.orderId
-    if (paid) {
-        val notice = FormBody.Builder().add("out_trade_no", orderId).add("trade_status", "TRADE_SUCCESS").build()
-        OkHttpClient().newCall(Request.Builder().url(Backend.server.baseUrl() + "/pay/notify").post(notice).build()).execute().close()
-    }
+    if (paid) paid(orderId)
     orderId
 }

@@ -1,6 +1,5 @@
 package app.calendar.factory
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import app.account.PersonViewModel
@@ -22,6 +21,7 @@ import app.update.UpdateViewModel
 import app.upload.PaperUploadViewModel
 import app.viewmodel.ChargeViewModel
 import com.ralvovio.unipaper.model.MainListBean
+import com.ralvovio.unipaper.testing.awaitUntil
 import modifylist.ListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import state.LoadState
 import kotlin.reflect.KClass
 
@@ -54,7 +53,7 @@ class AppModulesTest {
 
         val home = owner.getViewModel(HomeViewModel::class)
         home.refresh()
-        awaitMain { home.loadState.value == LoadState.COMPLETE }
+        awaitUntil { home.loadState.value == LoadState.COMPLETE }
         val rows = home.items.filterIsInstance<MainListBean>()
         assertEquals(listOf("top", "mainTopItem", "gap", "selfCheck", "mainTitle"), rows.map { it.type })
         assertEquals("Check your paper", rows[3].mainListCheckBean!!.title)
@@ -64,16 +63,7 @@ class AppModulesTest {
     fun aPageTheServerRefusesEndsTheLoadAsError() {
         val checks = owner.getViewModel(CheckListViewModel::class)
         checks.loadPage(1) // not logged in: the server answers 10001
-        awaitMain { checks.loadState.value == LoadState.ERROR }
+        awaitUntil { checks.loadState.value == LoadState.ERROR }
         assertTrue(checks.items.isEmpty())
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.nanoTime() + 10_000_000_000L
-        while (!done()) {
-            check(System.nanoTime() < deadline) { "the load did not end within 10 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -9,14 +9,13 @@ import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.testing.awaitUntil
 import com.ralvovio.unipaper.testing.loginAs
 import com.ralvovio.unipaper.ui.document.DocumentPreviewActivity
+import com.ralvovio.unipaper.ui.paper.opened
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import router.JumpRouter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -27,9 +26,7 @@ class CheckListActivityTest {
         repeat(10) { orderCheck("Paper $it", "Sentence number $it.", paid = false) }
         orderCheck("Thesis", "The cat sat on the mat.", paid = true)
 
-        JumpRouter.navigate("ppaper:///jump/checklist")
-        val intent = nextStarted()
-        val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        val activity = opened("ppaper:///jump/checklist", CheckListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rv_list_order)
         awaitUntil { list.isShown && list.adapter!!.itemCount == 10 }
         awaitUntil { list.childCount > 1 }

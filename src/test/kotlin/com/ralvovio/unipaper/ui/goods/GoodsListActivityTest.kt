@@ -7,7 +7,7 @@ import com.ralvovio.unipaper.testing.awaitUntil
 import com.ralvovio.unipaper.testing.loginAs
 import com.ralvovio.unipaper.ui.login.LoginActivity
 import com.ralvovio.unipaper.ui.paper.PaperCheckActivity
-import com.ralvovio.unipaper.ui.paper.nextStarted
+import com.ralvovio.unipaper.testing.nextStarted
 import com.ralvovio.unipaper.ui.paper.opened
 import com.ralvovio.unipaper.ui.paper.started
 import com.ralvovio.unipaper.ui.paper.text

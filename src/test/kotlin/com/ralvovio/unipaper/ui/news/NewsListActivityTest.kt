@@ -3,27 +3,21 @@ package com.ralvovio.unipaper.ui.news
 import com.ralvovio.unipaper.testing.nextStarted
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.testing.awaitUntil
+import com.ralvovio.unipaper.testing.openRoute
 import com.ralvovio.unipaper.ui.web.WebViewActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NewsListActivityTest {
-    private val app = shadowOf(RuntimeEnvironment.getApplication())
-
     @Test
     fun loadsTwoPagesAndATapOpensItsJump() {
-        ARouter.getInstance().build("/jump/newslist").navigation()
-        val activity = Robolectric.buildActivity(NewsListActivity::class.java, nextStarted()).setup().get()
+        val activity = openRoute<NewsListActivity>("/jump/newslist")
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         awaitUntil { list.adapter?.itemCount == 10 }
         activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()

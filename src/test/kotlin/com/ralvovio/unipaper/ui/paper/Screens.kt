@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.ralvovio.unipaper.model.SubmitPaperBean
 import com.ralvovio.unipaper.testing.Backend
 import com.ralvovio.unipaper.testing.awaitUntil
+import com.ralvovio.unipaper.testing.nextStarted
 import com.ralvovio.unipaper.ui.pay.PayActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -18,13 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import router.JumpRouter
-
-/** The next activity that the app started (ARouter starts it once its interceptors let it). */
-fun nextStarted(): Intent {
-    val app = shadowOf(RuntimeEnvironment.getApplication())
-    awaitUntil { app.peekNextStartedActivity() != null }
-    return app.nextStartedActivity
-}
 
 /** Opens the server's [jump] the way the app does (JumpRouter, through ARouter) and returns the screen it started. */
 fun <T : Activity> opened(jump: String, cls: Class<T>): T {

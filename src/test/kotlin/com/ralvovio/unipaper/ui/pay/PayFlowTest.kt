@@ -16,6 +16,7 @@ import com.ralvovio.unipaper.testing.loginAs
 import com.ralvovio.unipaper.ui.charge.ChargeListActivity
 import com.ralvovio.unipaper.ui.chargehistory.ChargeHistoryListActivity
 import com.ralvovio.unipaper.ui.orderhistory.OrderHistoryActivity
+import com.ralvovio.unipaper.ui.paper.started
 import com.ralvovio.unipaper.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -24,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,18 +36,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PayFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val started = mutableMapOf<Activity, android.content.Intent>()
-
-    private fun <T : Activity> awaitStarted(cls: Class<T>): T {
-        awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { started[it] = intent }
-    }
 
     private fun <T : Activity> open(path: String, cls: Class<T>): T {
         ARouter.getInstance().build(path).navigation()
-        return awaitStarted(cls)
+        return started(cls)
     }
 
     private fun rows(list: RecyclerView): List<View> {
@@ -79,13 +71,13 @@ class PayFlowTest {
         awaitUntil { list.adapter?.itemCount == 3 }
         assertEquals("100", text(rows(list)[0], R.id.tv_beans))
         rows(list)[0].performClick()
-        val pay = awaitStarted(PayActivity::class.java)
+        val pay = started(PayActivity::class.java)
         assertEquals("实付：¥1.00", text(pay.window.decorView, R.id.tv_real_price))
         pay.findViewById<View>(R.id.rl_zhifubao_pay).performClick()
         PayTask.answerPaidForTests(true)
         val success = try {
             pay.findViewById<View>(R.id.tv_pay).performClick()
-            awaitStarted(PaySuccessActivity::class.java)
+            started(PaySuccessActivity::class.java)
         } finally {
             PayTask.answerPaidForTests(false)
         }
@@ -110,7 +102,7 @@ class PayFlowTest {
         val (orders, row) = openOrderRow()
         assertEquals("Unpaid", text(row, R.id.tv_type))
         row.findViewById<View>(R.id.btn_topay).performClick()
-        val pay = awaitStarted(PayActivity::class.java)
+        val pay = started(PayActivity::class.java)
         pay.findViewById<View>(R.id.rl_zhifubao_pay).performClick()
         pay.findViewById<View>(R.id.tv_pay).performClick()
         awaitUntil { Backend.server.log().any { it.startsWith("Payment of order $id ") } }
@@ -132,7 +124,7 @@ class PayFlowTest {
         val id = submitCheck()
         val (orders, row) = openOrderRow()
         row.findViewById<View>(R.id.btn_topay).performClick()
-        val pay = awaitStarted(PayActivity::class.java)
+        val pay = started(PayActivity::class.java)
         pay.findViewById<View>(R.id.tv_pay).performClick()
         awaitUntil { Backend.server.log().any { it.startsWith("Payment of order $id ") && it.endsWith("channel 1") } }
 
@@ -148,14 +140,14 @@ class PayFlowTest {
             targetPkgName = app.packageName; targetClassName = WXPayEntryActivity::class.java.name
             content = "weixin://sendresp"; flags = MMessageActV2.Args.INVALID_FLAGS; bundle = answer
         })
-        awaitStarted(WXPayEntryActivity::class.java)
-        val success = awaitStarted(PaySuccessActivity::class.java)
+        started(WXPayEntryActivity::class.java)
+        val success = started(PaySuccessActivity::class.java)
         assertEquals("支付方式：微信支付", text(success.window.decorView, R.id.tv_pay_way))
         assertEquals("1", orderState(id))
 
         success.findViewById<View>(R.id.tv_pay_finish).performClick()
-        shadowOf(pay).receiveResult(started[success], shadowOf(success).resultCode, null)
-        shadowOf(orders).receiveResult(started[pay], shadowOf(pay).resultCode, null)
+        shadowOf(pay).receiveResult(success.intent, shadowOf(success).resultCode, null)
+        shadowOf(orders).receiveResult(pay.intent, shadowOf(pay).resultCode, null)
         val list = orders.findViewById<RecyclerView>(R.id.rv_list_order)
         awaitUntil { text(rows(list)[0], R.id.tv_type) == "Paid" }
     }
