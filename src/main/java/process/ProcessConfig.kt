@@ -1,4 +1,4 @@
 package process
 
-/** Settings of [ProcessChecker]: the name of the main process, or null for the package name. */
-class ProcessConfig(val mainProcessName: String? = null)
+/** Settings of [ProcessChecker]; the main process is the one named after the package. */
+class ProcessConfig

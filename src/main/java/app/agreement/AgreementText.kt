@@ -22,8 +22,6 @@ import router.openUrl
  */
 object AgreementText
 {
-    val instance: AgreementText get() = this
-
     private val agreement : String    by lazy {
         R.string.agreement_text.string()
     }

@@ -2,7 +2,6 @@ package app.storage.access
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import com.ralvovio.unipaper.ui.filelist.FileListHolder
 

@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
-
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import config.AppConfig;
@@ -20,7 +18,6 @@ import sharing.BaseShare;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 

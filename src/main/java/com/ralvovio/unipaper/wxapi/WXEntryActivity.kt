@@ -20,16 +20,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        handle(intent)
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        setIntent(intent)
-        handle(intent)
-    }
-
-    private fun handle(intent: Intent) {
         ARouter.getInstance().navigation(ITencentService::class.java).wxApi?.handleIntent(intent, this)
         finish()
     }

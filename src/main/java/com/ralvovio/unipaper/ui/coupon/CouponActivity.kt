@@ -45,7 +45,7 @@ class CouponActivity : BaseActivity2<CouponViewModel>() {
         return R.layout.activity_coupon
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupTitle(R.string.nav_redeem)
         et_coupon.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -72,7 +72,6 @@ class CouponActivity : BaseActivity2<CouponViewModel>() {
         // observed.
         mLoadingDialog = LoadingDialog(this)
         mLoadingDialog.setMessageRes(R.string.app_process)
-        observeViewModel()
     }
 
     override fun onPostCreateView() {

@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
                 .navigation(this, 3)
         }
 
-        AgreementText.instance.bindProtocolText(findViewById<TextView>(R.id.tv_user_protocol))
+        AgreementText.bindProtocolText(findViewById<TextView>(R.id.tv_user_protocol))
     }
 
     override fun observeViewModel() {

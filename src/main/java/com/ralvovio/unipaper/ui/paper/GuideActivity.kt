@@ -3,7 +3,6 @@ package com.ralvovio.unipaper.ui.paper
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
-import app.base.BaseActivity
 import app.base.BaseActivity2
 import app.base.SafeViewModel
 

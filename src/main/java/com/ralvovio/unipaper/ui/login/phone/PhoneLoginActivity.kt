@@ -102,7 +102,7 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
              }
         }
 
-        AgreementText.instance.bindProtocolText(findViewById<TextView>(R.id.tv_agreement))
+        AgreementText.bindProtocolText(findViewById<TextView>(R.id.tv_agreement))
 
         findViewById<FrameLayout>(R.id.layout_login_root).apply {
             viewTreeObserver.addOnGlobalLayoutListener(
