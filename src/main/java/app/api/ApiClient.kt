@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient : BaseRetrofitClient() {
 
     /** The server; the system property "unipaper.api.url" points the app at another one. */
-    private val baseUrl: String = System.getProperty("unipaper.api.url", "https://api.service.example")
+    val baseUrl: String = System.getProperty("unipaper.api.url", "https://api.service.example")
 
     /**
      * Every service built by this client carries the device headers, since the interceptor is

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
+import app.api.ApiClient
 import app.base.BaseActivity
 import router.JumpRouter
 import sharing.RouterService
@@ -81,6 +82,12 @@ class WebViewActivity : BaseActivity() {
             it.setDefaultHandler(DefaultHandler())
             it.registerHandler("nativeChannel", BridgeHandler { data, function ->
                 Log.d("WebViewTag", data)
+                // Only the app's own pages (its server's host, or the site that gets its cookies) drive the app.
+                val host = Uri.parse(it.url ?: "").host ?: ""
+                if (host != Uri.parse(ApiClient.baseUrl).host && host != "ppaper.cn" && !host.endsWith(".ppaper.cn")) {
+                    function.onCallBack("Can't handle a message from $host")
+                    return@BridgeHandler
+                }
                 try {
                     val json = JSONObject(data)
                     val action = json.optString("name")

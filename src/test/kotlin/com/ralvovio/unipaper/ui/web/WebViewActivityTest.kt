@@ -40,6 +40,16 @@ class WebViewActivityTest {
     }
 
     @Test
+    fun aPageOfAnotherSiteCannotOpenRoutes() {
+        ARouter.getInstance().build("/jump/h5").withString("url", "https://other.example/page.html").navigation()
+        val engine = shadowOf(startedScreen<WebViewActivity>().findViewById<X5WebView>(R.id.web_view).view as android.webkit.WebView)
+        val bridge = engine.getJavascriptInterface("WebViewJavascriptBridge") as BridgeWebView.JsInterface
+        bridge.callHandler("nativeChannel", """{"name":"jump","data":"ppaper:///jump/newslist"}""", "done")
+        ShadowLooper.idleMainLooper()
+        assertEquals("done(\"Can't handle a message from other.example\")", engine.lastEvaluatedJavascript)
+    }
+
+    @Test
     fun h5nLoadsThePageInTheSystemWebView() {
         ARouter.getInstance().build("/jump/h5n").withString("url", url).navigation()
         val activity = startedScreen<SystemWebViewActivity>()
