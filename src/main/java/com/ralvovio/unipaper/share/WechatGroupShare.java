@@ -46,6 +46,7 @@ public class WechatGroupShare extends BaseShare {
         }catch (Exception e) {
             Log.e("WXregShareReceiver", "unreg receiver error", e);
         }
+        receiver = null;
     }
 
     @Override

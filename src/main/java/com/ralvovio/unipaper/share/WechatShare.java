@@ -48,6 +48,7 @@ public class WechatShare extends BaseShare {
         } catch (Exception e) {
             Log.d("WXregReceiver", "unreg receiver error", e);
         }
+        receiver = null;
     }
 
     @Override
