@@ -79,6 +79,12 @@ public class SocialShareActivity extends AppCompatActivity {
         @Override
         public void onSharedError(String platform, RouterEvent shareBean) {
             Log.e("shareProgressHandler", "share error");
+            // The caller's callback knows no error: a failed share ends it as a cancel.
+            RouterService.ShareCallback shareCallback = RouterService.shareCallback;
+            if (shareCallback != null) {
+                shareCallback.onShareCancel(shareBean, platform, callback);
+                RouterService.shareCallback = null;
+            }
             finish();
         }
     };

@@ -9,14 +9,17 @@ import com.ralvovio.unipaper.testing.nextStarted
 import com.ralvovio.unipaper.testing.startedScreen
 import com.ralvovio.unipaper.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.tauth.Tencent
+import bean.RouterEvent
 import config.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import sharing.RouterService
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,13 +73,34 @@ class SocialShareActivityTest {
             val req = sent.last()
             assertEquals(listOf("Title", "Text", "https://page.example/1", scene),
                 listOf(req.message.title, req.message.description, (req.message.mediaObject as WXWebpageObject).webpageUrl, req.scene))
-            // WeChat's answer, to the app's WeChat entry screen
-            val answer = Bundle().apply { putString("wx_token_key", "com.tencent.mm.openapi.token") }
-            SendMessageToWX.Resp().apply { errCode = 0 }.toBundle(answer)
-            MMessageActV2.send(context, MMessageActV2.Args().apply { targetPkgName = context.packageName; bundle = answer })
-            startedScreen<WXEntryActivity>(nextStarted())
+            answer(BaseResp.ErrCode.ERR_OK)
             awaitUntil { activity.isFinishing }
         }
+    }
+
+    /** WeChat's answer, to the app's WeChat entry screen. */
+    private fun answer(code: Int) {
+        val answer = Bundle().apply { putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        SendMessageToWX.Resp().apply { errCode = code }.toBundle(answer)
+        MMessageActV2.send(context, MMessageActV2.Args().apply { targetPkgName = context.packageName; bundle = answer })
+        startedScreen<WXEntryActivity>(nextStarted())
+    }
+
+    @Test
+    fun aShareSentAgainAfterAReleaseHearsItsAnswerAndAFailureEndsTheCallersCallback() {
+        val ended = mutableListOf<String?>()
+        RouterService.shareCallback = object : RouterService.ShareCallback {
+            override fun onShareSuccess(shareBean: RouterEvent?, platform: String?, callback: String?) { ended += "success" }
+            override fun onShareCancel(shareBean: RouterEvent?, platform: String?, callback: String?) { ended += callback }
+        }
+        val activity = share("wechat")
+        awaitUntil { activity.shareSent }
+        activity.platformShare.release()
+        activity.platformShare.share()
+        answer(BaseResp.ErrCode.ERR_SENT_FAILED)
+        awaitUntil { activity.isFinishing }
+        assertEquals(listOf("shared"), ended)
+        assertNull(RouterService.shareCallback)
     }
 
     @Test
