@@ -3,9 +3,11 @@ package com.ralvovio.unipaper.manager
 import com.ralvovio.unipaper.testing.nextStarted
 import android.app.IntentService
 import android.app.NotificationManager
+import android.content.ContextWrapper
 import android.content.Intent
 import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.PushManager
+import com.igexin.sdk.message.GTTransmitMessage
 import com.ralvovio.unipaper.ui.news.NewsListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,5 +46,17 @@ class PushTest {
         notification.contentIntent.send()
         startService(app.nextStartedService)
         assertEquals(NewsListActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun aPushMessageReachingTheAppInTheBackgroundIsStillShown() {
+        // Android 8 and newer refuse to start a service for an app in the background
+        val background = object : ContextWrapper(context) {
+            override fun startService(service: Intent?) = throw IllegalStateException("app is in background")
+        }
+        val service = Robolectric.buildService(PushManager.getInstance().registeredIntentService).create().get()
+        service.onReceiveMessageData(background, GTTransmitMessage("1", """{"title":"新文章","msg":"如何阅读报告"}""".toByteArray()))
+        ShadowLooper.idleMainLooper()
+        assertEquals("新文章", shadowOf(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()).contentTitle)
     }
 }

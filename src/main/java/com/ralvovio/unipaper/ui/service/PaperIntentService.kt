@@ -7,6 +7,7 @@ import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
+import com.ralvovio.unipaper.manager.PushIntentService
 import kotlin.text.Charsets
 
 /**
@@ -28,9 +29,13 @@ class PaperIntentService : GTIntentService() {
             //这里指定应用的包名
             intentService.setPackage(packageName)
             intentService.putExtra("pushData", result)
-            // startService may be refused when the app is in the background on newer Android
-            // versions.
-            context.startService(intentService)
+            // startService is refused while the app is in the background on Android 8 and newer:
+            // the payload is then handed on here, in this process.
+            try {
+                context.startService(intentService)
+            } catch (e: IllegalStateException) {
+                PushIntentService().onHandleIntent(intentService)
+            }
         }
     }
 
