@@ -54,7 +54,7 @@ class AppUtils: AccountItemClickListener {
             for (i in 1 until tmp.size) {
                 tmp[i] = (random.codePointAt((i % random.length)) and 0x7f).toByte()
                 if (i >= blockSize) {
-                    tmp[i] = (tmp[0].toInt() and tmp[i].toInt()).toByte()
+                    tmp[i] = (iv[i - blockSize].toInt() xor tmp[i].toInt()).toByte()
                 }
             }
             System.arraycopy(tmp, iv.size, iv, 0, iv.size)
