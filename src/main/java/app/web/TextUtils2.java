@@ -40,7 +40,7 @@ public class TextUtils2 implements DequeFactory, DataSource {
             dataStream = new DataOutputStream(byteStream);
             for (byte[] chunk : chunks) {
                 int length = chunk.length;
-                dataStream.write(String.format(Locale.getDefault(), "%05d", Integer.valueOf(length)).getBytes());
+                dataStream.write(String.format(Locale.US, "%05d", Integer.valueOf(length)).getBytes());
                 dataStream.write(chunk);
             }
             dataStream.flush();
