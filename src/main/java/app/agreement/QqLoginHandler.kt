@@ -18,9 +18,8 @@ class QqLoginHandler(private val loginViewModel: LoginViewModel,private val qqRe
                 val moshi = Moshi
                     .Builder()
                     .add(KotlinJsonAdapterFactory()).build()
-                // A null parse result throws here, before safeCall, so malformed QQ JSON is not
-                // turned into an Error.
-                val obj = moshi.adapter(QQLoginResp::class.java).fromJson(qqResponse)!!
+                // An empty or malformed QQ answer ends here as an Error, like a failed request.
+                val obj = try { moshi.adapter(QQLoginResp::class.java).fromJson(qqResponse)!! } catch (e: Exception) { return@withContext ResultBean.Error(e) }
                 loginViewModel.mLoginRepository.safeCall(QqLoginBlock(loginViewModel.mLoginRepository,obj.accessToken, obj.openid)::invoke, "网络错误")
             }
         // Progress is cleared before the result is checked, so both outcomes hide it.

@@ -121,6 +121,13 @@ class LoginTest {
     }
 
     @Test
+    fun anEmptyQqAnswerIsAFailedLoginAndTheLoadingEnds() {
+        openRoute<LoginActivity>("/jump/login").mViewModel.qqLogin("")
+        awaitUntil { ShadowToast.showedToast("登录失败") }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing || loggedIn)
+    }
+
+    @Test
     fun aJumpThatNeedsALoginOpensTheLoginScreenWhichGoesOnAfterTheLogin() {
         JumpRouter.navigate("ppaper:///jump/feedback?isLogin=1")
         val login = nextStarted()
