@@ -104,6 +104,15 @@ class AccountPagesTest {
     }
 
     @Test
+    fun settingsInTheBackgroundStillOffersTheLogoutAfterALogoutAndALogin() {
+        loginAs("13900001218")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().pause().stop()
+        UserSession.loginService.logout()
+        loginAs("13900001218")
+        assertEquals(View.VISIBLE, settings.start().resume().get().findViewById<View>(R.id.tv_logout).visibility)
+    }
+
+    @Test
     fun deletingTheAccountLogsOutAndTheServerRefusesItsToken() {
         loginAs("13900001214")
         val token = DeviceHeaders.instance.getParams()["PPU"]!!

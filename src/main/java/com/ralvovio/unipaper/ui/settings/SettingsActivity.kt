@@ -95,10 +95,10 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
         //是否显示退出登录按钮 登陆后才显示(退出登录,账号删除)
         findViewById<TextView>(R.id.tv_delete_account).setVisible(UserSession.loginService.isLoggedIn())
         findViewById<TextView>(R.id.tv_logout).setVisible(UserSession.loginService.isLoggedIn())
-        // Every user-info result hides the logout entry, whatever the result holds. The
+        // Every user-info result (a logout) sets the logout entry from the login state. The
         // delete-account entry keeps the visibility set above.
         UserSession.loginService.getUserInfoResult().observe(this, Observer<LoginResult> {
-            findViewById<TextView>(R.id.tv_logout).setVisible(false)
+            findViewById<TextView>(R.id.tv_logout).setVisible(UserSession.loginService.isLoggedIn())
         })
 
         //版本信息
