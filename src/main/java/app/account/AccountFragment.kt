@@ -106,6 +106,7 @@ class AccountFragment : BaseViewModelFragment<PersonViewModel>() {
             when (it) {
                 LoadState2.COMPLETE -> {
                     (requireView().findViewById(R.id.refresh_layout) as SmartRefreshLayout).finishRefresh()
+                    (requireView().findViewById(R.id.error_layout) as LinearLayout).visibility = View.GONE
                 }
                 // The error layout is shown with a retry listener that hides it again and reloads.
                 LoadState2.ERROR -> {

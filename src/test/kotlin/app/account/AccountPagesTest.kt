@@ -3,6 +3,7 @@ package app.account
 import com.ralvovio.unipaper.testing.nextStarted
 import com.ralvovio.unipaper.testing.openRoute
 import com.ralvovio.unipaper.testing.startedScreen
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -83,6 +84,19 @@ class AccountPagesTest {
         error.performClick()
         awaitUntil { text(tab, R.id.tv_user_name) == "13900001212" }
         assertEquals(View.GONE, error.visibility)
+    }
+
+    @Test
+    fun aLaterLoadThatSucceedsHidesTheErrorPage() {
+        loginAs("13900001217")
+        val token = DeviceHeaders.instance.getParams()["PPU"]!!
+        DeviceHeaders.instance.getParams()["PPU"] = "unknown-token"
+        val tab = accountTab()
+        awaitUntil { tab.findViewById<View>(R.id.error_layout).visibility == View.VISIBLE }
+        DeviceHeaders.instance.getParams()["PPU"] = token
+        (tab.context as Activity).findViewById<BottomNavigationView>(R.id.nav_view).apply { selectedItemId = R.id.nav_home; selectedItemId = R.id.nav_setting }
+        awaitUntil { text(tab, R.id.tv_user_name) == "13900001217" }
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.error_layout).visibility)
     }
 
     @Test
