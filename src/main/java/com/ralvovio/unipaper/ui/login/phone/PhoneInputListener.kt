@@ -3,6 +3,8 @@ package com.ralvovio.unipaper.ui.login.phone
 import android.text.TextUtils
 import android.widget.EditText
 import com.ralvovio.unipaper.R
+import app.phonelogin.PhoneLoginViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * 输入回调
@@ -13,7 +15,7 @@ class PhoneInputListener(private val listeners: PhoneInputListeners) : (CharSequ
      * spaces never reach the stored phone or the validity check.
      */
     override fun invoke(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-        val viewModel = PhoneLoginActivity.getViewModel(listeners.activity)
+        val viewModel = listeners.activity.getViewModel(PhoneLoginViewModel::class)
         val content = listeners.activity.findViewById<EditText>(R.id.et_phone).text.trim().toString()
         viewModel.phone = content
         val phoneValid = viewModel.isValidPhone(content)
