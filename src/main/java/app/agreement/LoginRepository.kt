@@ -7,12 +7,14 @@ import com.ralvovio.unipaper.model.UserLoginInfo
 
 class LoginRepository : FileDownloader() {
     //获取验证码
-    suspend fun requestValidCode(phone:String){
-        // Failures are only printed, so callers get no signal whether the code was sent.
-        try {
+    suspend fun requestValidCode(phone:String): Boolean {
+        // Failures are printed and give false, so callers know whether the code was sent.
+        return try {
             ApiClient.apiService.getValidCode(phone)
+            true
         }catch (e:Exception){
             e.printStackTrace()
+            false
         }
     }
 

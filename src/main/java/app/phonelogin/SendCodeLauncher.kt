@@ -5,12 +5,12 @@ import kotlinx.coroutines.withContext
 
 class SendCodeLauncher(private val viewModel: PhoneLoginViewModel) {
     suspend fun launch() {
-        // The request runs on the IO dispatcher and its result is not used; phone must already be
+        // The request runs on the IO dispatcher; phone must already be
         // set.
-        withContext(Dispatchers.IO) {
+        val sent = withContext(Dispatchers.IO) {
             viewModel.mLoginRepository.requestValidCode(viewModel.phone!!)
         }
-        // The "sent" notice follows the request, not the tap.
-        viewModel.loginEnabled.value = true
+        // The "sent" notice follows the request, not the tap; a failed request shows an error.
+        if (sent) viewModel.loginEnabled.value = true else viewModel.message.value = "网络错误"
     }
 }
