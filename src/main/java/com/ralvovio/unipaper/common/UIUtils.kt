@@ -1,6 +1,7 @@
 package com.ralvovio.unipaper.common
 
 import android.app.Activity
+import android.app.Dialog
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
@@ -16,6 +17,11 @@ import update.DownloadHelper
 import update.UpdateDialog
 import utils.ApkInstaller
 import java.io.IOException
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+
+// The update dialog each activity last showed, both held weakly so no finished activity stays alive.
+private val shownUpdateDialogs = WeakHashMap<Activity, WeakReference<Dialog>>()
 
 fun showUpdateDialog(activity: Activity, updateInfoBean: UpdateInfoBean) {
     try {
@@ -39,12 +45,13 @@ fun showUpdateDialog(activity: Activity, updateInfoBean: UpdateInfoBean) {
         }
         updateDialog.updateInfo = updateInfoBean
         // Stops a second show while the dialog is already on screen.
-        if (updateDialog.binding.dialog.isShowing) {
+        if (shownUpdateDialogs[activity]?.get()?.isShowing == true) {
             return
         }
         // Taps outside the dialog do not dismiss it, so the user must pick an action.
         updateDialog.binding.dialog.setCanceledOnTouchOutside(false)
         updateDialog.show()
+        shownUpdateDialogs[activity] = WeakReference(updateDialog.binding.dialog)
     } catch (e: Exception) {
         // Any failure while building or showing the dialog is logged under the "update" tag and
         // not rethrown.

@@ -115,10 +115,9 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
         // negative.
         userProtocolSpannable.setSpan(userProtocolColorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         userProtocolSpannable.setSpan(UseProtocolDialogSpan(), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // Reusing one ForegroundColorSpan object moves it instead of adding a second one: setSpan
-        // on an already attached span only changes its range. After this line the first 4
-        // characters are no longer colored.
-        userProtocolSpannable.setSpan(userProtocolColorSpan, userProtocolText.length - 4, userProtocolText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // A second ForegroundColorSpan: setSpan on the already attached one would only move it,
+        // and the first 4 characters would lose their color.
+        userProtocolSpannable.setSpan(ForegroundColorSpan(R.color.blue_500.color()), userProtocolText.length - 4, userProtocolText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         userProtocolSpannable.setSpan(PrivacyProtocolDialogSpan(), userProtocolText.length - 4, userProtocolText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // A transparent highlight stops LinkMovementMethod from painting a selection background
         // when a link is tapped.
