@@ -45,9 +45,8 @@ class MainBeanAdapter {
             return result
         }
         result.type = getMapData(listData,"type")
-        // Throws if the map has no "data" object, even for type "gap", which reads nothing from
-        // it.
-        val data = listData["data"] as Map<*,*>
+        // A missing or non-object "data" reads as empty, so its fields become empty text.
+        val data = listData["data"] as? Map<*,*> ?: emptyMap<Any, Any>()
         // Only the bean for the matched type is filled; an unknown or missing type leaves every
         // bean unset.
         when(result.type) {
