@@ -110,9 +110,9 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
 
     override fun onViewReady() {
         mViewModel.uiState.observe(this) {
-            // Only a successful list load redraws the whole list; a null or false result leaves
-            // the shown rows as they are.
-            if (it.isListSuccess == true) {
+            // A successful list load, or a refresh that emptied the list, redraws the whole list;
+            // otherwise the shown rows stay as they are.
+            if (it.isListSuccess == true || mViewModel.items.isEmpty()) {
                 sugarAdapter?.notifyDataSetChanged()
             }
             //设置加载的结果展示

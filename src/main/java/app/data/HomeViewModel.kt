@@ -94,8 +94,9 @@ class HomeViewModel (
                         }
                         loadState.value = LoadState.COMPLETE
                     }else{
-                        // EMPTY is reported only for a first page with nothing shown, and a later
-                        // page with no rows just completes.
+                        // A first page with no rows drops the old ones and reports EMPTY, and a
+                        // later page with no rows just completes.
+                        if (isFirstPage()) items.clear()
                         if (isFirstPage() && items.size <= 0) {
                             loadState.value = LoadState.EMPTY
                         } else {
