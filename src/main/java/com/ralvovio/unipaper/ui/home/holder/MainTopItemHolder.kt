@@ -25,6 +25,11 @@ class MainTopItemHolder(view: View) : SugarHolder<MainListBean>(view) {
     private val logoRight by lazy { view.findViewById<MyDraweeView>(R.id.mainTopItemLogoRight) }
     private val logo3 by lazy { view.findViewById<MyDraweeView>(R.id.mainTopItemLogo3) }
     private val logo4 by lazy { view.findViewById<MyDraweeView>(R.id.mainTopItemLogo4) }
+    // The layout's right margins, read before any bind drops one, so each bind can put them back.
+    private val rightMargins by lazy {
+        arrayListOf(logoLeft, logoRight, logo3, logo4)
+            .map { (it.layoutParams as ConstraintLayout.LayoutParams).rightMargin }
+    }
 
     override fun onBindData(itemData: MainListBean, payloads: List<Any>) {
         // A null list counts as empty, so all four logos are hidden.
@@ -37,6 +42,8 @@ class MainTopItemHolder(view: View) : SugarHolder<MainListBean>(view) {
                 // Safe to force-unwrap because index < size implies the list is non-null.
                 itemData.mainTopItem!![index].apply {
                     imageView.visibility = View.VISIBLE
+                    imageView.layoutParams = (imageView.layoutParams as ConstraintLayout.LayoutParams)
+                        .apply { rightMargin = rightMargins[index] }
                     imageView.setImageURI(imageUrl)
                     imageView.setOnClickListener {
                         JumpRouter.navigate(jump)
