@@ -24,14 +24,15 @@ open class SafeViewModel : ViewModel() {
     fun launchSafely(tryBlock: suspend CoroutineScope.() -> Unit) {
         // The launched job is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            coroutineScope {
-                try {
+            // The try is around coroutineScope, which rethrows a failed child of tryBlock too.
+            try {
+                coroutineScope {
                     tryBlock()
-                } catch (e: Throwable) {
-                    // Assigns with value rather than postValue; viewModelScope runs on the main
-                    // dispatcher, so observers get the error right away.
-                    error.value = e
                 }
+            } catch (e: Throwable) {
+                // Assigns with value rather than postValue; viewModelScope runs on the main
+                // dispatcher, so observers get the error right away.
+                error.value = e
             }
         }
     }
