@@ -19,9 +19,11 @@ class HomeActivity : BaseActivity() {
   // Tracks the fragment currently shown so the next tab switch knows which one to hide.
   private lateinit var mActiveFragment: Fragment
 
-  private val homeFragment = HomeFragment()
-  private val settingFragment = AccountFragment()
-  private val reportFragment = ReportListFragment()
+  // After a recreation (e.g. a rotation) the fragments come back from the saved state, shown or
+  // hidden as they were; new ones are made only on a first start.
+  private val homeFragment by lazy { supportFragmentManager.findFragmentByTag("home") ?: HomeFragment() }
+  private val settingFragment by lazy { supportFragmentManager.findFragmentByTag("setting") ?: AccountFragment() }
+  private val reportFragment by lazy { supportFragmentManager.findFragmentByTag("report") ?: ReportListFragment() }
 
   private var mFirstAgree: Boolean by PreferenceItem("first_agree", false)
 
@@ -31,9 +33,10 @@ class HomeActivity : BaseActivity() {
     // A null tint list lets the menu icons show their own colours.
     nav_view.itemIconTintList = null
     nav_view.setOnNavigationItemSelectedListener(navItemListener)
-    mActiveFragment = homeFragment
+    mActiveFragment = listOf(homeFragment, reportFragment, settingFragment).first { !it.isHidden }
     // All three fragments are added once and only hidden or shown afterwards, so each keeps its
     // state across tab switches. Home stays visible; the others start hidden.
+    if (homeFragment.isAdded) return
     supportFragmentManager.beginTransaction().add(R.id.nav_container, homeFragment, "home").commit()
     supportFragmentManager.beginTransaction().add(R.id.nav_container, reportFragment, "report").hide(reportFragment).commit()
     supportFragmentManager.beginTransaction().add(R.id.nav_container, settingFragment, "setting").hide(settingFragment).commit()

@@ -47,4 +47,14 @@ class HomeActivityTest {
         val login = openRoute<LoginActivity>("/jump/login")
         assertTrue(login.findViewById<TextView>(R.id.toolbar_title).text.isNotEmpty())
     }
+
+    @Test
+    fun aRecreatedHomeShowsOneTabAtATime() {
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        screen.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.nav_report
+        val home = screen.recreate().get()
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.nav_setting
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("setting"), home.supportFragmentManager.fragments.filter(Fragment::isVisible).map { it.tag })
+    }
 }
