@@ -17,9 +17,7 @@ suspend fun loadDocuments(viewModel: StorageAccessViewModel, file: DocumentFile?
         collectFiles(file, list, pkg)
         list
     }
-    // An empty result keeps the previous list, but the load is still marked COMPLETE.
-    if (items.isNotEmpty()) {
-        (viewModel.files as MutableLiveData<List<DocumentFile>>).value = items
-    }
+    // An empty result empties the list too, so no file that is gone stays shown.
+    (viewModel.files as MutableLiveData<List<DocumentFile>>).value = items
     viewModel.loadState.value = LoadState.COMPLETE
 }

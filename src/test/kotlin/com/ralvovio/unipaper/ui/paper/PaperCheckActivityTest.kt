@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.access.FileFragment
@@ -61,6 +62,22 @@ class PaperCheckActivityTest {
         val (order, from) = payStarted(check, "check")
         assertEquals("thesis", order.title)
         assertEquals(1, from)
+    }
+
+    @Test
+    fun theFileListEmptiesWhenItsFolderDoes() {
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        val folder = File(app.getExternalFilesDir(null), "Docs").apply { mkdirs() }
+        val paper = File(folder, "notes.txt").apply { writeText("notes") }
+        val files = Robolectric.buildActivity(PaperFileListActivity::class.java).setup().get()
+        val list = files.pagerAdapter!!.mFragmentList[0] as FileFragment
+        list.treeDocument = DocumentFile.fromFile(folder)
+        list.loadFiles(888)
+        val rows = list.view!!.findViewById<RecyclerView>(R.id.rv_files)
+        awaitUntil { rows.childCount == 1 }
+        paper.delete()
+        list.loadFiles(888)
+        awaitUntil { rows.childCount == 0 }
     }
 
     @Test
