@@ -51,8 +51,8 @@ class FileListHolder(view: View) : SugarHolder<FileItem>(view) {
         mTitle?.text = file.name
         mTime?.text = getFileDate(file.lastModified())
         val size = file.length()
-        // Sizes always show one decimal place, e.g. 1536 bytes gives "1.5KB" and 3145728 bytes
-        // gives "3.0MB".
+        // Sizes from 1KB show one decimal place, e.g. 1536 bytes gives "1.5KB" and 3145728 bytes
+        // gives "3.0MB"; smaller ones show their bytes, e.g. "512B".
         val df = DecimalFormat("###.0");
         val builder = StringBuffer();
         val sized = size.toDouble();
@@ -62,6 +62,9 @@ class FileListHolder(view: View) : SugarHolder<FileItem>(view) {
         } else if (sized >= 1024) {
             builder.append(df.format((sized / 1024)));
             builder.append("KB");
+        } else {
+            builder.append(size);
+            builder.append("B");
         }
         mSize?.text = builder.toString();
     }

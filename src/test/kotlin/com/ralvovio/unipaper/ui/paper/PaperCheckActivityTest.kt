@@ -52,6 +52,7 @@ class PaperCheckActivityTest {
         wechat.loadFiles(888)
         val rows = wechat.view!!.findViewById<RecyclerView>(R.id.rv_files)
         awaitUntil { rows.childCount == 1 }
+        assertEquals("48B", rows.getChildAt(0).findViewById<TextView>(R.id.tv_size).text.toString())
         rows.getChildAt(0).performClick()
         assertTrue(files.isFinishing)
 
