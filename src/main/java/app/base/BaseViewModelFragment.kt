@@ -34,9 +34,7 @@ abstract class BaseViewModelFragment<VM : SafeViewModel> : BaseFragment() {
   }
 
   override fun onDestroyView() {
-    // onViewDestroyed is called once here; BaseFragment's override also calls it after super, so
-    // it runs twice per view teardown.
+    // BaseFragment's override calls onViewDestroyed after super, once per view teardown.
     super.onDestroyView()
-    onViewDestroyed()
   }
 }

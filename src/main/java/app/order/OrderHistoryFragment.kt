@@ -135,7 +135,6 @@ class OrderHistoryFragment : BaseViewModelFragment<OrderHistoryViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        onViewDestroyed()
     }
 
     class OrderHistoryBinder<SH : SugarHolder<*>?>(val fragment: OrderHistoryFragment) :
