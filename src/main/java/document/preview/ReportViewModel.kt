@@ -88,9 +88,10 @@ class ReportViewModel(private val repository: DocumentRepository) : SafeViewMode
             DocumentDownloadListener(this, downloadUrl)
         }
         withContext(Dispatchers.IO) {
-            // A url with no recognisable extension throws here instead of downloading; a null url
-            // is tested as an empty string.
-            val fileUrlExtension = getUrlFileExtension(downloadUrl ?: "") ?: throw IllegalArgumentException("Unknown document type")
+            // A url with no recognisable extension fails through the listener on the main thread
+            // instead of downloading; a null url is tested as an empty string.
+            val fileUrlExtension = getUrlFileExtension(downloadUrl ?: "")
+                ?: return@withContext withContext(Dispatchers.Main) { downloadListener.onFail("Unknown document type") }
             // A null name falls back to defaultTitle.
             val filePath = buildFilePath(fileName ?: defaultTitle, fileUrlExtension)
             Log.d(TAG, "filePath:$filePath")
