@@ -10,6 +10,7 @@ import router.JumpRouter;
 import storage.StorageChecker;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -78,7 +79,7 @@ public class a_2 {
     }
 
     /**
-     * Builds the updated JSON under the class lock, then clears the system property and deletes
+     * Builds the updated JSON under the class lock, then stores it in the system property and in
      * the external file for str.
      */
     public static void a(String str, String str2, String str3) {
@@ -97,9 +98,9 @@ public class a_2 {
                         }
                     }
                     jSONObject.put(str2, JumpRouter.encrypt(JumpRouter.getKey(), str3));
-                    jSONObject.toString();
+                    String jSONString = jSONObject.toString();
                     try {
-                        System.clearProperty(str);
+                        System.setProperty(str, jSONString);
                     } catch (Throwable unused2) {
                     }
                     if (StorageChecker.isAvailable()) {
@@ -109,8 +110,9 @@ public class a_2 {
                             // storage state can change.
                             if (StorageChecker.isAvailable()) {
                                 File file = new File(Environment.getExternalStorageDirectory(), str4);
-                                if (file.exists() && file.isFile()) {
-                                    file.delete();
+                                file.getParentFile().mkdirs();
+                                try (FileWriter fileWriter = new FileWriter(file, false)) {
+                                    fileWriter.write(jSONString);
                                 }
                             }
                         } catch (Exception unused3) {
