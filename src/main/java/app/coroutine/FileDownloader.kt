@@ -2,6 +2,7 @@ package app.coroutine
 
 import com.ralvovio.unipaper.model.BaseResponse
 import com.ralvovio.unipaper.model.ResultBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import java.io.File
@@ -81,7 +82,8 @@ open class FileDownloader {
     }
 
     /**
-     * Turns any exception from block into a ResultBean.Error instead of rethrowing it.
+     * Turns any exception from block, except cancellation, into a ResultBean.Error instead of
+     * rethrowing it.
      */
     suspend fun <T> safeCall(
         block: suspend () -> ResultBean<T>,
@@ -89,6 +91,8 @@ open class FileDownloader {
     ): ResultBean<T> {
         return try {
             block.invoke()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Exception) {
             // The original exception is kept as the cause under the caller's message.
             ResultBean.Error(IOException(errorMessage, t))
