@@ -33,12 +33,13 @@ class SaveFileAction(
                 if (!isInside(viewModel.documentsDir, f)) throw IOException("Invalid file name")
                 if (f.exists()) f.delete()
                 f.createNewFile()
-                val fileOutStream = FileOutputStream(f)
-                val buffer = ByteArray(8192)
-                var read: Int
-                // A null stream fails the non-null assertion and lands in the catch, so the save
-                // reports failure instead of writing an empty file.
-                while (inputStream?.read(buffer).also { read = it!! } != -1) fileOutStream.write(buffer, 0, read)
+                FileOutputStream(f).use { fileOutStream ->
+                    val buffer = ByteArray(8192)
+                    var read: Int
+                    // A null stream fails the non-null assertion and lands in the catch, so the save
+                    // reports failure instead of writing an empty file.
+                    while (inputStream?.read(buffer).also { read = it!! } != -1) fileOutStream.write(buffer, 0, read)
+                }
                 success = true
                 success
             } catch (e: Exception) {
