@@ -3,6 +3,7 @@ package app.account
 import com.ralvovio.unipaper.testing.nextStarted
 import com.ralvovio.unipaper.testing.openRoute
 import com.ralvovio.unipaper.testing.startedScreen
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -86,6 +87,19 @@ class AccountPagesTest {
     }
 
     @Test
+    fun aLaterLoadThatSucceedsHidesTheErrorPage() {
+        loginAs("13900001217")
+        val token = DeviceHeaders.instance.getParams()["PPU"]!!
+        DeviceHeaders.instance.getParams()["PPU"] = "unknown-token"
+        val tab = accountTab()
+        awaitUntil { tab.findViewById<View>(R.id.error_layout).visibility == View.VISIBLE }
+        DeviceHeaders.instance.getParams()["PPU"] = token
+        (tab.context as Activity).findViewById<BottomNavigationView>(R.id.nav_view).apply { selectedItemId = R.id.nav_home; selectedItemId = R.id.nav_setting }
+        awaitUntil { text(tab, R.id.tv_user_name) == "13900001217" }
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.error_layout).visibility)
+    }
+
+    @Test
     fun settingsChecksForUpdatesClearsTheCacheAndLogsOut() {
         loginAs("13900001213")
         val settings = openRoute<SettingsActivity>("/jump/setting")
@@ -101,6 +115,15 @@ class AccountPagesTest {
         confirm()
         assertTrue(settings.isFinishing)
         assertFalse(UserSession.loginService.isLoggedIn())
+    }
+
+    @Test
+    fun settingsInTheBackgroundStillOffersTheLogoutAfterALogoutAndALogin() {
+        loginAs("13900001218")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().pause().stop()
+        UserSession.loginService.logout()
+        loginAs("13900001218")
+        assertEquals(View.VISIBLE, settings.start().resume().get().findViewById<View>(R.id.tv_logout).visibility)
     }
 
     @Test

@@ -95,10 +95,10 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
         //是否显示退出登录按钮 登陆后才显示(退出登录,账号删除)
         findViewById<TextView>(R.id.tv_delete_account).setVisible(UserSession.loginService.isLoggedIn())
         findViewById<TextView>(R.id.tv_logout).setVisible(UserSession.loginService.isLoggedIn())
-        // Every user-info result hides the logout entry, whatever the result holds. The
+        // Every user-info result (a logout) sets the logout entry from the login state. The
         // delete-account entry keeps the visibility set above.
         UserSession.loginService.getUserInfoResult().observe(this, Observer<LoginResult> {
-            findViewById<TextView>(R.id.tv_logout).setVisible(false)
+            findViewById<TextView>(R.id.tv_logout).setVisible(UserSession.loginService.isLoggedIn())
         })
 
         //版本信息
@@ -115,10 +115,9 @@ class SettingsActivity : BaseActivity2<UpdateViewModel>() {
         // negative.
         userProtocolSpannable.setSpan(userProtocolColorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         userProtocolSpannable.setSpan(UseProtocolDialogSpan(), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // Reusing one ForegroundColorSpan object moves it instead of adding a second one: setSpan
-        // on an already attached span only changes its range. After this line the first 4
-        // characters are no longer colored.
-        userProtocolSpannable.setSpan(userProtocolColorSpan, userProtocolText.length - 4, userProtocolText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // A second ForegroundColorSpan: setSpan on the already attached one would only move it,
+        // and the first 4 characters would lose their color.
+        userProtocolSpannable.setSpan(ForegroundColorSpan(R.color.blue_500.color()), userProtocolText.length - 4, userProtocolText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         userProtocolSpannable.setSpan(PrivacyProtocolDialogSpan(), userProtocolText.length - 4, userProtocolText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // A transparent highlight stops LinkMovementMethod from painting a selection background
         // when a link is tapped.
