@@ -5,6 +5,8 @@ import com.ralvovio.unipaper.testing.openRoute
 import com.ralvovio.unipaper.testing.startedScreen
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.device.DeviceHeaders
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralvovio.unipaper.R
+import com.ralvovio.unipaper.common.showUpdateDialog
+import com.ralvovio.unipaper.model.UpdateInfoBean
 import com.ralvovio.unipaper.testing.Backend
 import com.ralvovio.unipaper.testing.awaitUntil
 import com.ralvovio.unipaper.testing.loginAs
@@ -105,6 +109,12 @@ class AccountPagesTest {
         val settings = openRoute<SettingsActivity>("/jump/setting")
         settings.click(R.id.tv_check_for_updates)
         awaitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.update_title_text)?.text == "Version 1.3.0" }
+        val shown = ShadowDialog.getShownDialogs().size
+        showUpdateDialog(settings, UpdateInfoBean().apply { apkUrl = "u"; apkMD5 = "m" })
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        // both links of the agreement text keep their colour
+        val agreement = settings.findViewById<TextView>(R.id.tv_user_protocol).text as Spanned
+        assertEquals(2, agreement.getSpans(0, agreement.length, ForegroundColorSpan::class.java).size)
 
         val cached = File(app.cacheDir, "cached.tmp").apply { writeText("x") }
         settings.click(R.id.tv_clear_cache)

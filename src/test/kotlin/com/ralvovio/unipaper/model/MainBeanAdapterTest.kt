@@ -38,7 +38,8 @@ class MainBeanAdapterTest {
 
     @Test
     fun nonTextValuesBecomeEmptyText() {
-        val rows = adapter.fromJson("""{"listData":[{"type":"mainTitle","data":{"title":5}}]}""")!!.mainListBean!!
+        val rows = adapter.fromJson("""{"listData":[{"type":"mainTitle","data":{"title":5}},{"type":"gap"}]}""")!!.mainListBean!!
         assertEquals(MainListTitleBean("", ""), rows[0].mainListTitleBean)
+        assertNotNull(rows[1].mainListGapBean)
     }
 }
