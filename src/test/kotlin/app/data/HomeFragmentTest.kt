@@ -2,6 +2,7 @@ package app.data
 
 import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
@@ -11,6 +12,7 @@ import app.report.orderCheck
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.showUpdateDialog
 import com.ralvovio.unipaper.model.MainListBean
+import com.ralvovio.unipaper.model.MainTopItemUnit
 import com.ralvovio.unipaper.model.UpdateInfoBean
 import com.ralvovio.unipaper.testing.awaitUntil
 import com.ralvovio.unipaper.testing.loginAs
@@ -28,6 +30,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +83,18 @@ class HomeFragmentTest {
     @Test
     fun aRowOfAnUnknownTypeGetsTheEmptyHolder() {
         assertEquals(MainEmptyHolder::class.java, HomeFragment.HomeItemDispatcher().getItemClass(MainListBean(type = "poll")))
+    }
+
+    @Test
+    fun aTopItemRowDropsTheLastLogosRightMarginOnlyForAnOddCount() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val holder = MainTopItemHolder(activity.layoutInflater.inflate(R.layout.holder_main_top_item, null))
+        val logo3 = holder.itemView.findViewById<View>(R.id.mainTopItemLogo3)
+        fun bind(count: Int) = holder.onBindData(MainListBean(mainTopItem = List(count) { MainTopItemUnit("j", "i", "m") }), emptyList())
+        bind(3)
+        assertEquals(0, (logo3.layoutParams as ViewGroup.MarginLayoutParams).rightMargin)
+        bind(4)
+        assertNotEquals(0, (logo3.layoutParams as ViewGroup.MarginLayoutParams).rightMargin)
     }
 
     @Test
