@@ -1,6 +1,5 @@
 package app.payment
 
-import androidx.lifecycle.MutableLiveData
 import com.ralvovio.unipaper.model.ResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,6 +18,6 @@ suspend fun OrderViewModel.loadPaymentDetail(channel: String, orderId: String) {
     updateUiState()
     // Empty and Error results leave orderResultData holding its previous value.
     if (bean is ResultBean.Success) {
-        (orderResultData as MutableLiveData<Any?>).value = bean.data
+        orderResultData.value = bean.data
     }
 }

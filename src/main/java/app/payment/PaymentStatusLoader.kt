@@ -1,6 +1,5 @@
 package app.payment
 
-import androidx.lifecycle.MutableLiveData
 import com.ralvovio.unipaper.model.ResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,6 +17,6 @@ suspend fun OrderViewModel.loadPaymentStatus(channel: String, orderId: String) {
     // The loading state is cleared whatever the result; only a Success result updates orderData.
     updateUiState()
     if (bean is ResultBean.Success) {
-        (orderData as MutableLiveData<Any?>).value = bean.data
+        orderData.value = bean.data
     }
 }

@@ -68,7 +68,7 @@ class AppUtils: AccountItemClickListener {
                 return true
             } else {
                 for (i in 0 until strLen) {
-                    if (!Character.isWhitespace(text[i] as Char)) {
+                    if (!Character.isWhitespace(text[i])) {
                         return false
                     }
                 }

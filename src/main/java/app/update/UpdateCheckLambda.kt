@@ -1,7 +1,6 @@
 package app.update
 
 import com.ralvovio.unipaper.model.ResultBean
-import com.ralvovio.unipaper.model.UpdateInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import state.LoadState2
@@ -18,7 +17,7 @@ class UpdateCheckLambda(private val viewModel: UpdateViewModel) {
                 repository.checkUpdate()
             }
             if (result is ResultBean.Success) {
-                val updateInfoBean = result.data as UpdateInfoBean
+                val updateInfoBean = result.data
                 val version = updateInfoBean.newVersion
                 // A success with no new version shows the server message instead of update info;
                 // both paths end COMPLETE.
