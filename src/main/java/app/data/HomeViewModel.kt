@@ -60,7 +60,6 @@ class HomeViewModel (
                     PageFetchLambda(repository, pageNum)()
                 })
             }
-            result.toString()
             when (result) {
                 is ResultBean.Success -> {
                     val bean: MainBean = result.data

@@ -15,7 +15,6 @@ class DataLoadLambda(private val viewModel: UpdateViewModel) {
             val result = withContext(Dispatchers.IO) {
                 repository.safeCall({ DeleteUserAction(repository)() })
             }
-            result.toString()
             // Success and Empty both end COMPLETE with the server message; only Error ends in
             // ERROR.
             if (result is ResultBean.Success) {
