@@ -27,7 +27,7 @@ abstract class PermissionFragment<VM : SafeViewModel> : BaseActivity2<VM>(), Eas
     // Each empty string falls back to a default, so the settings dialog never shows a blank title,
     // rationale or button.
     AppSettingsDialog.Builder(this)
-            .setTitle(if (TextUtils.isEmpty(title)) getString(2131689685) else title)
+            .setTitle(if (TextUtils.isEmpty(title)) getString(R.string.title_settings_dialog) else title)
             .setRationale(if (TextUtils.isEmpty(rationale)) getString(R.string.permission_setting_request_permission) else rationale)
             .setPositiveButton(if (TextUtils.isEmpty(positiveButton)) getString(android.R.string.ok) else positiveButton)
             .setNegativeButton(if (TextUtils.isEmpty(negativeButton)) getString(android.R.string.cancel) else negativeButton)
@@ -43,7 +43,7 @@ abstract class PermissionFragment<VM : SafeViewModel> : BaseActivity2<VM>(), Eas
     val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     val helper = PermissionHelper.newInstance(this)
     // getString does not return null here, so the fallback branch is never taken.
-    val message = rationale ?: helper.context.getString(2131689684)
+    val message = rationale ?: helper.context.getString(R.string.rationale_ask)
     val positiveButton = helper.context.getString(android.R.string.ok)
     val negativeButton = helper.context.getString(android.R.string.cancel)
 

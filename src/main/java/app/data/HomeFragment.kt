@@ -29,7 +29,7 @@ import session.UserSession
 
 class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
 
-    override fun getLayoutId(): Int = 2131492945
+    override fun getLayoutId(): Int = R.layout.fragment_home
     val mViewModel: HomeViewModel by lazy { getViewModel(HomeViewModel::class) }
     private var sugarAdapter: SugarAdapter? = null
 
@@ -59,7 +59,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
     }
 
     override fun initData() {
-        requireView().findViewById<TextView>(R.id.toolbar_title).text = 2131689742.string()
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = R.string.home_title.string()
         val layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rv_list_home).apply {
             this.layoutManager = layoutManager

@@ -17,7 +17,7 @@ class SaveFileAction(
     private val inputStream: InputStream?
 ) {
     suspend fun save() {
-        viewModel.updateUi(2131689615.string(), true, showMsg = null,false)
+        viewModel.updateUi(R.string.loading_save_file.string(), true, showMsg = null,false)
         val save = withContext(Dispatchers.IO){
             var success = false
             try {
