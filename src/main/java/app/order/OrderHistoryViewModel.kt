@@ -100,7 +100,7 @@ class OrderHistoryViewModel(val repository: OrderRepository) : SafeViewModel() {
 
     /** Refreshes one order (/order/refresh) for paying it; a failure ends as a message. */
     suspend fun getOrderPayInfo(orderId: String) {
-        val result = repository.safeCall({ deleteOrderCoroutine(repository, orderId) })
+        val result = repository.safeCall({ refreshOrderCoroutine(repository, orderId) })
         if (result is ResultBean.Success) submitPaperResult.value = result.data
         else loadingState.value = LoadingModel(result.toString(), false)
     }
