@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 import com.ralvovio.unipaper.model.UserLoginInfo
 import com.tencent.mm.opensdk.modelbase.BaseResp
 
-import app.login2.LoginResult
+import app.login.LoginResult
 
 /**
  * Exposed as an ARouter IProvider, so callers look it up through the router.

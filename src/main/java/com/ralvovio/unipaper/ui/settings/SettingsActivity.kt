@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.CookieManager
 import app.device.DeviceHeaders
 import dialog.AlertDialog
 import dialog.LoadingDialog
-import app.login2.LoginResult
+import app.login.LoginResult
 import com.ralvovio.unipaper.common.showToast
 import com.alibaba.android.arouter.launcher.ARouter
 import session.UserSession

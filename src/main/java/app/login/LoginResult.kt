@@ -1,4 +1,4 @@
-package app.login2
+package app.login
 
 /** One outcome of a login step: whether it succeeded, and for a third-party sign-in its code and type. */
 class LoginResult {
