@@ -1,7 +1,7 @@
 package settings
 
 import android.content.DialogInterface
-import app.update.DataLoadLambda
+import app.update.DeleteAccountLambda
 import app.update.UpdateViewModel
 import com.ralvovio.unipaper.ui.settings.SettingsActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -10,6 +10,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class DeleteAccountListener(private val activity: SettingsActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val viewModel = activity.getViewModel(UpdateViewModel::class)
-        viewModel.launchSafely { DataLoadLambda(viewModel).execute() }
+        viewModel.launchSafely { DeleteAccountLambda(viewModel).execute() }
     }
 }

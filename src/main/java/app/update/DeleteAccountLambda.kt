@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import state.LoadState2
 
-class DataLoadLambda(private val viewModel: UpdateViewModel) {
+class DeleteAccountLambda(private val viewModel: UpdateViewModel) {
     suspend fun execute() {
         viewModel.apply {
             dataState.value = LoadState2.LOADING
