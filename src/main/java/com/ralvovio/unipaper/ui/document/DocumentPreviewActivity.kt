@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import app.api.ApiClient
 import androidx.lifecycle.Observer
-import app.base.PermissionFragment
+import app.base.PermissionActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.showToast
@@ -32,7 +32,7 @@ import java.io.File
 import java.util.ArrayList
 
 @Route(path = "/jump/document")
-class DocumentPreviewActivity : PermissionFragment<ReportViewModel>() {
+class DocumentPreviewActivity : PermissionActivity<ReportViewModel>() {
     var readerView: TbsReaderView? = null
 
     val mViewModel: ReportViewModel by viewModel()

@@ -12,7 +12,7 @@ import app.storage.access.FileFragment
 import app.storage.access.StorageAccessViewModel
 import app.storage.access.PageChangeListener
 import app.storage.access.PermissionDenyListener
-import app.base.PermissionFragment
+import app.base.PermissionActivity
 import com.ralvovio.unipaper.R
 import adapter.FileListPagerAdapter
 import com.ralvovio.unipaper.model.FileListBean
@@ -20,7 +20,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import com.google.android.material.tabs.TabLayout
 import dialog.AlertDialog
 
-class PaperFileListActivity : PermissionFragment<StorageAccessViewModel>() {
+class PaperFileListActivity : PermissionActivity<StorageAccessViewModel>() {
     var pagerAdapter: FileListPagerAdapter? = null
     val fileList: MutableList<FileListBean> = ArrayList<FileListBean>()
 

@@ -30,11 +30,11 @@ import dialog.LoadingDialog
 import app.upload.PaperUploadViewModel
 import session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
-import app.base.PermissionFragment
+import app.base.PermissionActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/jump/check")
-class PaperCheckActivity : PermissionFragment<PaperUploadViewModel>() {
+class PaperCheckActivity : PermissionActivity<PaperUploadViewModel>() {
     var goodsId: String? = null
     private var payType: String = ""
     override fun initData() {

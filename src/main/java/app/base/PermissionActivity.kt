@@ -8,7 +8,7 @@ import pub.devrel.easypermissions.helper.PermissionHelper
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.AppSettingsDialog
 
-abstract class PermissionFragment<VM : SafeViewModel> : BaseActivity2<VM>(), EasyPermissions.PermissionCallbacks {
+abstract class PermissionActivity<VM : SafeViewModel> : BaseActivity2<VM>(), EasyPermissions.PermissionCallbacks {
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
