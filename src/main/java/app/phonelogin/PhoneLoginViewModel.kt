@@ -16,10 +16,10 @@ class PhoneLoginViewModel : SafeViewModel() {
     val phoneValid = MutableLiveData<Boolean>()
 
     var code: String? = null
-    val codeButtonEnabled = MutableLiveData<Boolean>()
+    val loginButtonEnabled = MutableLiveData<Boolean>()
     val countdownSeconds = MutableLiveData<Long>()
 
-    val loginEnabled = MutableLiveData<Boolean>()
+    val codeSent = MutableLiveData<Boolean>()
     val loadState = MutableLiveData<LoadState2>()
 
     init {
@@ -45,13 +45,13 @@ class PhoneLoginViewModel : SafeViewModel() {
         if (!timerRunning) {
             phoneValid.value = valid
         }
-        codeButtonEnabled.value = !code.isNullOrEmpty() && valid
+        loginButtonEnabled.value = !code.isNullOrEmpty() && valid
     }
 
     /** The code field changed: login is possible with a code and a valid phone. */
     fun onCodeChanged(text: String) {
         code = text.trim()
-        codeButtonEnabled.value = !code.isNullOrEmpty() && isValidPhone(phone)
+        loginButtonEnabled.value = !code.isNullOrEmpty() && isValidPhone(phone)
     }
 
     suspend fun sendCode() = SendCodeLauncher(this).launch()

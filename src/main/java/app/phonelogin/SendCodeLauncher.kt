@@ -11,6 +11,6 @@ class SendCodeLauncher(private val viewModel: PhoneLoginViewModel) {
             viewModel.mLoginRepository.requestValidCode(viewModel.phone!!)
         }
         // The "sent" notice follows the request, not the tap; a failed request shows an error.
-        if (sent) viewModel.loginEnabled.value = true else viewModel.message.value = "网络错误"
+        if (sent) viewModel.codeSent.value = true else viewModel.message.value = "网络错误"
     }
 }

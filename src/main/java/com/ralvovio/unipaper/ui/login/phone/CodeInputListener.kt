@@ -18,7 +18,7 @@ class CodeInputListener(private val listeners: CodeInputListeners) : (CharSequen
         viewModel.code = content
         // Mirrors the phone listener's rule, rechecking the stored phone so either field's edit
         // recomputes the same enabled state.
-        viewModel.codeButtonEnabled.value =
+        viewModel.loginButtonEnabled.value =
             !TextUtils.isEmpty(content) && viewModel.isValidPhone(viewModel.phone)
     }
 }

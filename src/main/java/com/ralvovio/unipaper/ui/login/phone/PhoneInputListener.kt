@@ -24,7 +24,7 @@ class PhoneInputListener(private val listeners: PhoneInputListeners) : (CharSequ
             viewModel.phoneValid.value = phoneValid
         }
         // Both fields must hold input: a non-empty code and a valid phone.
-        viewModel.codeButtonEnabled.value =
+        viewModel.loginButtonEnabled.value =
             !TextUtils.isEmpty(viewModel.code) && phoneValid
     }
 }

@@ -130,7 +130,7 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
             phoneValid.observe(this@PhoneLoginActivity) { valid ->
                 findViewById<TextView>(R.id.tv_get_code).isEnabled = valid
             }
-            codeButtonEnabled.observe(this@PhoneLoginActivity) { enabled ->
+            loginButtonEnabled.observe(this@PhoneLoginActivity) { enabled ->
                 findViewById<Button>(R.id.btn_login).isEnabled = enabled
             }
             countdownSeconds.observe(this@PhoneLoginActivity) { seconds ->
@@ -138,9 +138,9 @@ class PhoneLoginActivity : BaseActivity2<PhoneLoginViewModel>() {
                     if (seconds > 0) App.CONTEXT.getString(R.string.getCodeCountDown, seconds.toInt())
                     else R.string.getCode.string()
             }
-            // loginEnabled becomes true when a code is requested, and this observer then shows the
+            // codeSent becomes true when a code is requested, and this observer then shows the
             // "sent" toast.
-            loginEnabled.observe(this@PhoneLoginActivity, SubmittedObserver.instance)
+            codeSent.observe(this@PhoneLoginActivity, SubmittedObserver.instance)
             loadState.observe(this@PhoneLoginActivity) {
                 when (it) {
                     LoadState2.LOADING -> {
