@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new ChargeHistoryRepository on each call; the varargs argument is unused here.
  */
 object ChargeHistoryRepositoryDefinition: Function2<Scope, DefinitionParameters, ChargeHistoryRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ChargeHistoryRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): ChargeHistoryRepository {
         return ChargeHistoryRepository()
     }
 }

@@ -8,7 +8,7 @@ import app.viewmodel.ChargeRepository
  * Builds a new ChargeRepository on each call; the varargs argument is unused.
  */
 object ChargeRepositoryDefinition: Function2<Scope, DefinitionParameters, ChargeRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ChargeRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): ChargeRepository {
         return ChargeRepository()
     }
 }

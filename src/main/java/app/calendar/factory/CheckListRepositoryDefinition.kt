@@ -8,7 +8,7 @@ import checklist.CheckListRepository
  * Builds a new CheckListRepository on each call; the varargs argument is unused here.
  */
 object CheckListRepositoryDefinition: Function2<Scope, DefinitionParameters, CheckListRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): CheckListRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): CheckListRepository {
         return CheckListRepository()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new CouponRepository on each call; the varargs argument is unused.
  */
 object CouponRepositoryDefinition: Function2<Scope, DefinitionParameters, CouponRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): CouponRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): CouponRepository {
         return CouponRepository()
     }
 }

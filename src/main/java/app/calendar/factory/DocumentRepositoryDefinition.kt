@@ -8,7 +8,7 @@ import document.preview.DocumentRepository
  * Builds a new DocumentRepository on each call; DocumentPreviewViewModelDefinition resolves one from scope.
  */
 object DocumentRepositoryDefinition: Function2<Scope, DefinitionParameters, DocumentRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): DocumentRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): DocumentRepository {
         return DocumentRepository()
     }
 

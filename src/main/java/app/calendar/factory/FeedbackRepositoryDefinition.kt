@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new FeedbackRepository on each call; the varargs argument is unused here.
  */
 object FeedbackRepositoryDefinition: Function2<Scope, DefinitionParameters, FeedbackRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): FeedbackRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): FeedbackRepository {
         return FeedbackRepository()
     }
 

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new GoodsRepository on each call; the varargs argument is unused.
  */
 object GoodsRepositoryDefinition: Function2<Scope, DefinitionParameters, GoodsRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): GoodsRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): GoodsRepository {
         return GoodsRepository()
     }
 }

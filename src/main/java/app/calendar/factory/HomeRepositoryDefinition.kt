@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new HomeRepository on each call; the varargs argument is unused.
  */
 object HomeRepositoryDefinition: Function2<Scope, DefinitionParameters, HomeRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): HomeRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): HomeRepository {
         return HomeRepository()
     }
 }

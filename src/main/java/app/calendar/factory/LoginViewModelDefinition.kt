@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * LoginViewModel takes no dependencies, so the scope and varargs are unused.
  */
 object LoginViewModelDefinition: Function2<Scope, DefinitionParameters, LoginViewModel>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): LoginViewModel {
+    override fun invoke(scope: Scope, args: DefinitionParameters): LoginViewModel {
         return LoginViewModel()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new NewsRepository on each call; the varargs argument is unused.
  */
 object NewsRepositoryDefinition: Function2<Scope, DefinitionParameters, NewsRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): NewsRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): NewsRepository {
         return NewsRepository()
     }
 }

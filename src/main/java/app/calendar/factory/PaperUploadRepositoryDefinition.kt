@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new PaperUploadRepository on each call; the varargs argument is unused here.
  */
 object PaperUploadRepositoryDefinition: Function2<Scope, DefinitionParameters, PaperUploadRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PaperUploadRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): PaperUploadRepository {
         return PaperUploadRepository()
     }
 }

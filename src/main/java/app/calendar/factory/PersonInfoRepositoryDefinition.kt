@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new PersonInfoRepository on each call; the varargs argument is unused here.
  */
 object PersonInfoRepositoryDefinition: Function2<Scope, DefinitionParameters, PersonInfoRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PersonInfoRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): PersonInfoRepository {
         return PersonInfoRepository()
     }
 

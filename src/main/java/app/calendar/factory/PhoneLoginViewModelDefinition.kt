@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * PhoneLoginViewModel takes no dependencies, so the scope and varargs are both unused.
  */
 object PhoneLoginViewModelDefinition: Function2<Scope, DefinitionParameters, PhoneLoginViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters):
+    override fun invoke(scope: Scope, args: DefinitionParameters):
             PhoneLoginViewModel {
         return PhoneLoginViewModel()
     }

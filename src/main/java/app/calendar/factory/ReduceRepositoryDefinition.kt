@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
  * Builds a new ReduceRepository on each call; the varargs argument is unused.
  */
 object ReduceRepositoryDefinition: Function2<Scope, DefinitionParameters, ReduceRepository>{
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ReduceRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): ReduceRepository {
         return ReduceRepository()
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
  */
 object ReportRepositoryDefinition: Function2<Scope, DefinitionParameters, ReportRepository>{
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ReportRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): ReportRepository {
         return ReportRepository()
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
  */
 object UpdateRepositoryDefinition: Function2<Scope, DefinitionParameters, UpdateRepository>{
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): UpdateRepository {
+    override fun invoke(scope: Scope, args: DefinitionParameters): UpdateRepository {
         return UpdateRepository()
     }
 }
