@@ -1,7 +1,5 @@
 package app.calendar
 
-import app.calendar2.CalendarMonth
-
 /**
  * One list mixes week headers and day cells for a single RecyclerView grid.
  */

@@ -1,4 +1,4 @@
-package app.calendar2
+package app.calendar
 
 import androidx.annotation.CheckResult
 import dates.setYear
