@@ -4,14 +4,14 @@ import com.ralvovio.unipaper.model.ResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AmountLoadLambda(private val v: ChargeViewModel, private val amount: String?) {
+class AmountLoadLambda(private val viewModel: ChargeViewModel, private val amount: String?) {
 
     suspend operator fun invoke() {
-        val r = withContext(Dispatchers.IO) {
-            v.repository.safeCall({ ChargeSubmitLambda(v.repository, amount)() })
+        val result = withContext(Dispatchers.IO) {
+            viewModel.repository.safeCall({ ChargeSubmitLambda(viewModel.repository, amount)() })
         }
         // On failure the result is dropped and no error is posted, so observers of submitResult
         // see nothing; only success posts the data.
-        if (r is ResultBean.Success) v.submitResult.postValue(r.data) else ChargeViewModel.hasItems(v)
+        if (result is ResultBean.Success) viewModel.submitResult.postValue(result.data) else ChargeViewModel.hasItems(viewModel)
     }
 }

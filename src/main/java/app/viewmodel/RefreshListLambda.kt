@@ -5,23 +5,23 @@ import com.ralvovio.unipaper.model.ResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RefreshListLambda(private val v: ChargeViewModel) {
+class RefreshListLambda(private val viewModel: ChargeViewModel) {
 
     suspend operator fun invoke() {
         // The state is set to REFRESH before the IO call.
-        v.loadState.value = LoadState.REFRESH
+        viewModel.loadState.value = LoadState.REFRESH
         val result = withContext(Dispatchers.IO) {
-            v.repository.safeCall({ ChargeListLambda(v.repository)() })
+            viewModel.repository.safeCall({ ChargeListLambda(viewModel.repository)() })
         }
         if (result is ResultBean.Success) {
             val ok = result.data.isNotEmpty()
-            if (ok) { v.items.clear(); v.items.addAll(result.data) }
+            if (ok) { viewModel.items.clear(); viewModel.items.addAll(result.data) }
             // An empty or failed refresh keeps the old items, so the state stays COMPLETE while
             // any remain, and becomes EMPTY or ERROR only when the list holds nothing.
-            v.loadState.value = if (ok || ChargeViewModel.hasItems(v)) LoadState.COMPLETE else LoadState.EMPTY
-            v.uiState.value = ChargeViewModel.UiModel(isListSuccess = ok)
+            viewModel.loadState.value = if (ok || ChargeViewModel.hasItems(viewModel)) LoadState.COMPLETE else LoadState.EMPTY
+            viewModel.uiState.value = ChargeViewModel.UiModel(isListSuccess = ok)
         } else {
-            v.loadState.value = if (ChargeViewModel.hasItems(v)) LoadState.COMPLETE else LoadState.ERROR
+            viewModel.loadState.value = if (ChargeViewModel.hasItems(viewModel)) LoadState.COMPLETE else LoadState.ERROR
         }
     }
 }
