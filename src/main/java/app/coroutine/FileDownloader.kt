@@ -46,10 +46,10 @@ open class FileDownloader {
                         outputStream.write(buffer, 0, read)
                         sum += read
                         // Whole percent of bytes so far, e.g. 5120 of 10240 bytes gives 50.
-                        val random = (sum * 100 / total).toInt()
+                        val progress = (sum * 100 / total).toInt()
                         // Progress is reported only when the whole percentage grows
-                        if (random > percentage) {
-                            percentage = random
+                        if (progress > percentage) {
+                            percentage = progress
                             withContext(Dispatchers.Main) {
                                 listener.onProgress("$percentage%")
                             }
