@@ -34,7 +34,6 @@ class LoginCoroutine (
         when (result) {
             is ResultBean.Success -> UserSession.loginService.saveLoginInfo(result.data)
             is ResultBean.Error -> {
-                result.exception.message
                 // A failed login clears the stored login info
                 UserSession.loginService.saveLoginInfo(UserLoginInfo(null, null, null))
             }

@@ -28,8 +28,6 @@ class QqLoginHandler(private val loginViewModel: LoginViewModel,private val qqRe
             UserSession.loginService.saveLoginInfo(result.data)
 
         } else if (result is ResultBean.Error) {
-
-            result.exception.message
             // On error the session is reset to an all-null login info.
             UserSession.loginService.saveLoginInfo(UserLoginInfo(null, null, null))
         }
