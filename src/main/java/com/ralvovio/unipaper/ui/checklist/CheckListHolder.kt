@@ -60,7 +60,7 @@ class CheckListHolder(view: View) : SugarHolder<CheckBean>(view) {
      */
     init {
         mBtn?.setOnClickListener {
-            mData?.jump?.let { it1 -> JumpRouter.navigate(it1) }
+            mData?.jump?.let { JumpRouter.navigate(it) }
         }
     }
 }
