@@ -21,7 +21,7 @@ import app.account.PersonViewModel
 import app.base.BaseActivity2
 import app.base.LoadStateManager
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import com.facebook.drawee.generic.RoundingParams as RoundingConfig
+import com.facebook.drawee.generic.RoundingParams
 import util.setVisible
 import app.viewmodel.ChargeViewModel
 
@@ -112,7 +112,7 @@ class ChargeListActivity : BaseActivity2<ChargeViewModel>() {
             )
             // Throws on a null PersonInfo. Avatar is drawn as a circle only when a URL is present.
             if (personInfo.userInfo != null) {
-                val params = RoundingConfig()
+                val params = RoundingParams()
                 params.roundAsCircle = !TextUtils.isEmpty(
                     personInfo.userInfo.avatar
                 )
