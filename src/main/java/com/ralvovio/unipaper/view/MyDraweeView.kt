@@ -3,10 +3,11 @@ package com.ralvovio.unipaper.view
 import android.content.Context
 import android.util.AttributeSet
 import com.facebook.drawee.view.SimpleDraweeView
+import com.ralvovio.unipaper.R
 
 class MyDraweeView : SimpleDraweeView {
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 2131755241)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, R.style.DraweeView)
 
     override fun setImageURI(url: String?) {
         url?.run {

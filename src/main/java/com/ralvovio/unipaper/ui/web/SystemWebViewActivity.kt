@@ -20,7 +20,7 @@ class SystemWebViewActivity : BaseActivity() {
     private lateinit var mTitle: String
 
     override fun initViews() {
-        mTitle = intent.getStringExtra("title") ?: 2131689508.string()
+        mTitle = intent.getStringExtra("title") ?: R.string.web_default_title.string()
         val url = intent.getStringExtra("url")
 
         setTitle(mTitle)
@@ -28,14 +28,14 @@ class SystemWebViewActivity : BaseActivity() {
         mWebView.loadUrl(url!!)
 
         val progress = findViewById<WebProgress>(R.id.progress)
-        progress.setColor(2131099697.color())
+        progress.setColor(R.color.web_progress.color())
         progress.show()
 
         ActivityUtils.applyCookies()
     }
 
     override fun getLayoutId(): Int {
-        return 2131492915
+        return R.layout.activity_system_web_view
     }
 
     override fun onPostCreateView() {

@@ -37,14 +37,14 @@ class WebViewActivity : BaseActivity() {
     private lateinit var mTitle: String
 
     override fun initViews() {
-        mTitle = intent.getStringExtra("title") ?: 2131689508.string()
+        mTitle = intent.getStringExtra("title") ?: R.string.web_default_title.string()
         val url = intent.getStringExtra("url")
 
         setTitle(mTitle)
 
         webView = findViewById(R.id.web_view)
         val progress = findViewById<WebProgress>(R.id.progress)
-        progress.setColor(2131099697.color())
+        progress.setColor(R.color.web_progress.color())
         progress.show()
 
         ActivityUtils.applyCookies()
@@ -133,7 +133,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492917
+        return R.layout.activity_web_view
     }
 
     override fun onPostCreateView() {
