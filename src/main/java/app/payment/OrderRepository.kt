@@ -3,7 +3,7 @@ package app.payment
 import app.api.ApiClient
 import app.coroutine.FileDownloader
 import com.ralvovio.unipaper.model.OrderBean
-import com.ralvovio.unipaper.model.OrderResutlBean
+import com.ralvovio.unipaper.model.OrderResultBean
 import com.ralvovio.unipaper.model.ResultBean
 
 class OrderRepository: FileDownloader() {
@@ -13,7 +13,7 @@ class OrderRepository: FileDownloader() {
         return handleResponse(service.requestOrder(channel, orderId,"app"))
     }
 
-    suspend fun fetchOrderResult(channel: String, orderId: String): ResultBean<OrderResutlBean> {
+    suspend fun fetchOrderResult(channel: String, orderId: String): ResultBean<OrderResultBean> {
         val service = ApiClient.apiService
         // Uses the same service and fixed "app" value as fetchOrder, so both stay on one API.
         return handleResponse(service.requestOrderResult(channel, orderId,"app"))

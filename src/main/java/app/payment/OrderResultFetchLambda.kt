@@ -1,6 +1,6 @@
 package app.payment
 
-import com.ralvovio.unipaper.model.OrderResutlBean
+import com.ralvovio.unipaper.model.OrderResultBean
 import com.ralvovio.unipaper.model.ResultBean
 
 class OrderResultFetchLambda(
@@ -11,5 +11,5 @@ class OrderResultFetchLambda(
     /**
      * Each call fetches the result for the order id and channel given at construction.
      */
-    suspend operator fun invoke():ResultBean<OrderResutlBean> = repository.fetchOrderResult(channel, orderId)
+    suspend operator fun invoke():ResultBean<OrderResultBean> = repository.fetchOrderResult(channel, orderId)
 }

@@ -3,12 +3,12 @@ package app.payment
 import androidx.lifecycle.MutableLiveData
 import app.base.SafeViewModel
 import com.ralvovio.unipaper.model.OrderBean
-import com.ralvovio.unipaper.model.OrderResutlBean
+import com.ralvovio.unipaper.model.OrderResultBean
 
 class OrderViewModel(val repository: OrderRepository): SafeViewModel() {
     val uiState = MutableLiveData<UiModel>()
     val orderData = MutableLiveData<OrderBean>()
-    val orderResultData = MutableLiveData<OrderResutlBean>()
+    val orderResultData = MutableLiveData<OrderResultBean>()
 
     fun updateUiState(
         showPaperState: Boolean? = null, loadingMsg: String? = null, showLoading: Boolean = false, showMsg: String? = null,

@@ -24,7 +24,7 @@ import com.ralvovio.unipaper.model.ModifyListBean
 import com.ralvovio.unipaper.model.NewsListBean
 import com.ralvovio.unipaper.model.OrderBean
 import com.ralvovio.unipaper.model.OrderHistoryListBean
-import com.ralvovio.unipaper.model.OrderResutlBean
+import com.ralvovio.unipaper.model.OrderResultBean
 import com.ralvovio.unipaper.model.PersonInfo
 import com.ralvovio.unipaper.model.ReduceBean
 import com.ralvovio.unipaper.model.ReportListBean
@@ -226,7 +226,7 @@ interface ApiService {
         @Field("channel") channel: String,
         @Field("orderId") orderId: String,
         @Field("source") source: String,
-    ): BaseResponse<OrderResutlBean>
+    ): BaseResponse<OrderResultBean>
 
     /**
      * 获取降重结果

@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-data class OrderResutlBean(val orderId: String?,
+data class OrderResultBean(val orderId: String?,
                            val state: String?)
