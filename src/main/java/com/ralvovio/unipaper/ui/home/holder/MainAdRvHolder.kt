@@ -42,7 +42,7 @@ class MainAdRvHolder(view: View) : SugarHolder<MainListBean>(view) {
       dataList.addAll(adBeans)
     }
     adapter?.notifyDataSetChanged()
-    (recyclerView?.layoutManager as LinearLayoutManager).scrollToPosition(position)
+    layoutManager.scrollToPosition(position)
   }
 
   companion object {

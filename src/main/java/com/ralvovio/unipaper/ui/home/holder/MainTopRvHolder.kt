@@ -71,7 +71,7 @@ class MainTopRvHolder(view: View) : SugarHolder<MainListBean>(view) {
             }
         }
         adapter?.notifyDataSetChanged()
-        (recyclerView?.layoutManager as LinearLayoutManager).scrollToPosition(recycledPos)
+        layoutManager.scrollToPosition(recycledPos)
 
     }
 
