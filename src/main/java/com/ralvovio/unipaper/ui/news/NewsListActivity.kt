@@ -57,7 +57,7 @@ class NewsListActivity : BaseActivity2<NewsListViewModel>() {
         // needs a notify call before the view shows it.
         val allListDate = mViewModel.dataList
         val builder = SugarAdapter.SugarAdapterBuilder(allListDate)
-        builder.add(NewListHolder::class.java, null)
+        builder.add(NewsListHolder::class.java, null)
         builder.add(FootNoDataHolder::class.java, null)
         adapter = builder.build()
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import router.JumpRouter
 
 @Keep
-class NewListHolder(view: View) : SugarHolder<MainListOrderBean>(view) {
+class NewsListHolder(view: View) : SugarHolder<MainListOrderBean>(view) {
 
     private var mTitle: TextView? = null
     private var mAuthor: TextView? = null
