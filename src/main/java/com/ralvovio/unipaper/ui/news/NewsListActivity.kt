@@ -55,8 +55,7 @@ class NewsListActivity : BaseActivity2<NewsListViewModel>() {
 
         // The adapter wraps the view model's list itself, not a copy, so any change to that list
         // needs a notify call before the view shows it.
-        val allListDate = mViewModel.dataList
-        val builder = SugarAdapter.SugarAdapterBuilder(allListDate)
+        val builder = SugarAdapter.SugarAdapterBuilder(mViewModel.dataList)
         builder.add(NewsListHolder::class.java, null)
         builder.add(FootNoDataHolder::class.java, null)
         adapter = builder.build()
