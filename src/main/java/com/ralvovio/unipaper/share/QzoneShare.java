@@ -47,7 +47,8 @@ public class QzoneShare extends BaseShare {
         AppUtils config = AppUtils.DEFAULT;
         RouterEvent info = shareInfo;
         QzoneShareTask task = new QzoneShareTask(config, info);
-        // Unlike QqShare, the first scheduling step here is d, not g, with the same scheduler.
+        // Unlike QqShare, the first scheduling step here is observeOn, not subscribeOn, with the same
+        // scheduler.
         Observable.fromCallable(task).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function() {
                     @Override
