@@ -63,7 +63,7 @@ public class WechatGroupShare extends BaseShare {
             filter.addAction("ACTION_WX_SHARE_RESULT_CANCEL");
             receiver = new ShareResultReceiver();
             // Not exported, so only this app's own result broadcasts arrive.
-            if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else context.registerReceiver(receiver, filter);
         } catch (Exception e) {
             Log.e("WXregShareReceiver", "reg receiver error", e);

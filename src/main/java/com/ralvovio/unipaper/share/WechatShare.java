@@ -66,7 +66,7 @@ public class WechatShare extends BaseShare {
             filter.addAction("ACTION_WX_SHARE_RESULT_CANCEL");
             receiver = new ShareResultReceiver();
             // Not exported, so only broadcasts sent from within this app reach it.
-            if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else context.registerReceiver(receiver, filter);
             Log.d("WXregReceiver", "reg receiver success");
         } catch (Exception e) {
