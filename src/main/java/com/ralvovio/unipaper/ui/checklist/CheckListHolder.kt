@@ -33,9 +33,9 @@ class CheckListHolder(view: View) : SugarHolder<CheckBean>(view) {
         if (itemData.status == "2") {
             // Both branches set visibility, so a recycled row never keeps the button shown from an
             // earlier item.
-            mBtn?.let { it.setVisible(true, true) }
+            mBtn?.setVisible(true, true)
         } else {
-            mBtn?.let { it.setVisible(false, true) }
+            mBtn?.setVisible(false, true)
         }
         mId?.apply {
             text = String.format(getString(R.string.order_author), itemData.author)
