@@ -30,7 +30,7 @@ class DocumentOpenTask(private val activity: DocumentPreviewActivity,
         // openFileReader returns -1 when the file cannot be opened; a long toast then shows the
         // string resource.
         if (openResult == -1) {
-            Toast.makeText(activity, 2131689549, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, R.string.open_file_failed, Toast.LENGTH_LONG).show()
         }
     }
 }
