@@ -43,8 +43,8 @@ public open class AppConfig() :
 		 * = 1.
 		 */
 		@JvmStatic
-		fun nextPowerOfTwo(who: Int): Int {
-			return 1 shl 32 - Integer.numberOfLeadingZeros(who - 1)
+		fun nextPowerOfTwo(value: Int): Int {
+			return 1 shl 32 - Integer.numberOfLeadingZeros(value - 1)
 		}
 
 		/**
