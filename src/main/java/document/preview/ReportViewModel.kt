@@ -36,12 +36,12 @@ class ReportViewModel(private val repository: DocumentRepository) : SafeViewMode
         this.orderId = orderId
         viewModelScope.launch(Dispatchers.Main) {
             stateLiveData.value = LoadState2.LOADING
-            val reportFlow = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 repository.getTempReport(orderId)
             }
             // Only state 1 counts as ready; any other result or failure is retried.
-            if (reportFlow is ResultBean.Success && reportFlow.data.state == 1) {
-                orderReport = reportFlow.data
+            if (result is ResultBean.Success && result.data.state == 1) {
+                orderReport = result.data
                 orderReport?.let {
                     pdfMissing = TextUtils.isEmpty(it.pdfurl)
                     if (!pdfMissing) {
