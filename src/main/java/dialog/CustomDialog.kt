@@ -15,11 +15,11 @@ class CustomDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
 
     /**
      * Holds the fields a builder would fill; only plain storage is shown here. Unlike the alert
-     * variant, message is an Int, and a text binder hook is included.
+     * variant, it holds an image (imageRes, a drawable id) and a text binder hook.
      */
     class Params {
         var title: String? = null
-        var message: Int? = null
+        var imageRes: Int? = null
         var positiveText: String? = null
         var negativeText: String? = null
         var positiveListener: DialogInterface.OnClickListener? = null
@@ -35,7 +35,7 @@ class CustomDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
         var dialog: CustomDialog? = null
         val params = Params()
 
-        /** Builds the dialog from [params]: title, the message image, the text [Params.viewBinder] fills, two buttons. */
+        /** Builds the dialog from [params]: title, the image, the text [Params.viewBinder] fills, two buttons. */
         fun create(): CustomDialog {
             val dialog = CustomDialog(context, R.style.AlertDialog)
             this.dialog = dialog
@@ -43,7 +43,7 @@ class CustomDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
             dialog.setContentView(view)
             dialog.setCancelable(params.cancelable)
             view.findViewById<TextView>(R.id.tv_dialog_title).text = params.title
-            params.message?.let { view.findViewById<ImageView>(R.id.iv_dialog_image).setImageResource(it) }
+            params.imageRes?.let { view.findViewById<ImageView>(R.id.iv_dialog_image).setImageResource(it) }
             params.viewBinder?.bind(view.findViewById(R.id.tv_dialog_msg))
             view.findViewById<TextView>(R.id.tv_dialog_ok).apply {
                 text = params.positiveText

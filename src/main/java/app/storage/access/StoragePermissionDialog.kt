@@ -31,7 +31,7 @@ class StoragePermissionDialog(val activity: Activity) {
                 cancelable = false
                 viewBinder = PermissionMessageBinder()
                 title = R.string.permission_not_allowed.string()
-                message = R.drawable.file_security_permission
+                imageRes = R.drawable.file_security_permission
                 positiveText = R.string.setting.string()
                 positiveListener = PermissionGrantListener(this@StoragePermissionDialog, permissionCallback)
                 negativeText = R.string.cancel.string()
