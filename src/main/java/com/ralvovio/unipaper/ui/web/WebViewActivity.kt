@@ -25,7 +25,7 @@ import com.ycbjie.webviewlib.InterWebListener
 import com.ycbjie.webviewlib.WebProgress
 import com.ycbjie.webviewlib.X5WebView
 import org.json.JSONObject
-import router.DefaultRouter
+import sharing.LoggingShareCallback
 
 /**
  * 应用内部网页显示
@@ -105,7 +105,7 @@ class WebViewActivity : BaseActivity() {
                         }
 
                         "share" -> {
-                            RouterService.shareCallback = DefaultRouter()
+                            RouterService.shareCallback = LoggingShareCallback()
 
                             val intent = Intent(this@WebViewActivity, SocialShareActivity::class.java)
                             if (TextUtils.isEmpty(params)) {
