@@ -2,7 +2,6 @@ package news.paging
 
 import app.api.ApiClient
 import app.coroutine.FileDownloader
-import com.ralvovio.unipaper.model.BaseResponse
 import com.ralvovio.unipaper.model.NewsListBean
 import com.ralvovio.unipaper.model.ResultBean
 
@@ -13,8 +12,6 @@ class NewsRepository : FileDownloader() {
      * build the ResultBean.
      */
     suspend fun loadNewsPage(pageNum: Int): ResultBean<NewsListBean> {
-        val apiService = ApiClient.apiService
-        val baseResponse: BaseResponse<NewsListBean> = apiService.getNewsList(pageNum)
-        return handleResponse(baseResponse)
+        return handleResponse(ApiClient.apiService.getNewsList(pageNum))
     }
 }
