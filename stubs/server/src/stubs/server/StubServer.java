@@ -105,9 +105,9 @@ public final class StubServer {
         }
     }
 
-    /** One request: form fields and query parameters together in f, the headers, the uploaded fileData part. */
+    /** One request: form fields and query parameters together in params, the headers, the uploaded fileData part. */
     static final class Req {
-        final Map<String, String> f = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Headers headers;
         String fileName;
         byte[] file;
@@ -121,7 +121,7 @@ public final class StubServer {
             else if (type.startsWith("application/x-www-form-urlencoded")) form(new String(body, UTF_8));
         }
 
-        String s(String key) { return f.getOrDefault(key, "").trim(); }
+        String s(String key) { return params.getOrDefault(key, "").trim(); }
 
         String header(String key) {
             String v = headers.getFirst(key);
@@ -132,7 +132,7 @@ public final class StubServer {
             if (s == null || s.isEmpty()) return;
             for (String kv : s.split("&")) {
                 int i = kv.indexOf('=');
-                f.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
+                params.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
             }
         }
 
@@ -151,7 +151,7 @@ public final class StubServer {
                     fileName = dec(fn);
                     file = content;
                 } else if (fn == null && name != null) {
-                    f.put(name, new String(content, UTF_8));
+                    params.put(name, new String(content, UTF_8));
                 }
                 p = end + 2;
             }
