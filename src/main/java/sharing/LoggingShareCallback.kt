@@ -4,7 +4,7 @@ import android.util.Log
 import bean.RouterEvent
 
 /** The share outcome of a web page's share request: logged with the page's callback name. */
-class LoggingShareCallback : RouterService.ShareCallback {
+class LoggingShareCallback : ShareOutcome.ShareCallback {
     override fun onShareSuccess(shareBean: RouterEvent?, platform: String?, callback: String?) {
         Log.i("LoggingShareCallback", "shared to $platform, callback $callback")
     }

@@ -14,7 +14,7 @@ import com.ralvovio.unipaper.share.WechatShare
 /**
  * The share picker of [SocialShareActivity]: one row per entry of [shareInfos]; a tap (or
  * [shareSingle]) shares that entry to the platform its shareTo names. An entry of no platform is
- * handed back to the caller through RouterService.pendingEvent.
+ * handed back to the caller through ShareOutcome.pendingEvent.
  */
 class ShareDialog(private val activity: SocialShareActivity) {
 
@@ -53,7 +53,7 @@ class ShareDialog(private val activity: SocialShareActivity) {
             else -> null
         }
         if (share == null) {
-            RouterService.pendingEvent = info
+            ShareOutcome.pendingEvent = info
             activity.finish()
             return
         }

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 import bean.RouterEvent;
 import sharing.BaseShare;
-import sharing.RouterService;
+import sharing.ShareOutcome;
 import sharing.ShareDialog;
 import static com.ralvovio.unipaper.common.UIUtilsKt.showToast;
 
 /**
  * Transparent host for one share flow: parses the share request, shows the dialog and reports the
- * outcome to RouterService.shareCallback once.
+ * outcome to ShareOutcome.shareCallback once.
  */
 public class SocialShareActivity extends AppCompatActivity {
 
@@ -55,12 +55,12 @@ public class SocialShareActivity extends AppCompatActivity {
             intent.setAction("ACTION_GLOABL_SHARE_SUCCESS");
             intent.putExtra("BORADCAST_KEY_SHARE_BEAN", shareBean);
             sendBroadcast(intent);
-            RouterService.ShareCallback shareCallback = RouterService.shareCallback;
+            ShareOutcome.ShareCallback shareCallback = ShareOutcome.shareCallback;
             if (shareCallback != null) {
                 shareCallback.onShareSuccess(shareBean, platform, callback);
                 // The callback is cleared after use so a later event cannot report the same share
                 // twice.
-                RouterService.shareCallback = null;
+                ShareOutcome.shareCallback = null;
             }
             finish();
         }
@@ -68,10 +68,10 @@ public class SocialShareActivity extends AppCompatActivity {
         @Override
         public void onSharedCanceled(String platform, RouterEvent shareBean) {
             Log.e("shareProgressHandler", "share cancel");
-            RouterService.ShareCallback shareCallback = RouterService.shareCallback;
+            ShareOutcome.ShareCallback shareCallback = ShareOutcome.shareCallback;
             if (shareCallback != null) {
                 shareCallback.onShareCancel(shareBean, platform, callback);
-                RouterService.shareCallback = null;
+                ShareOutcome.shareCallback = null;
             }
             finish();
         }
@@ -80,10 +80,10 @@ public class SocialShareActivity extends AppCompatActivity {
         public void onSharedError(String platform, RouterEvent shareBean) {
             Log.e("shareProgressHandler", "share error");
             // The caller's callback knows no error: a failed share ends it as a cancel.
-            RouterService.ShareCallback shareCallback = RouterService.shareCallback;
+            ShareOutcome.ShareCallback shareCallback = ShareOutcome.shareCallback;
             if (shareCallback != null) {
                 shareCallback.onShareCancel(shareBean, platform, callback);
-                RouterService.shareCallback = null;
+                ShareOutcome.shareCallback = null;
             }
             finish();
         }
@@ -102,10 +102,10 @@ public class SocialShareActivity extends AppCompatActivity {
             // treated as a cancel and the screen closes.
             if(shareSent && !resultReceived) {
                 Log.d("SocialShareActivity", "resume , go to finish");
-                RouterService.ShareCallback shareCallback = RouterService.shareCallback;
+                ShareOutcome.ShareCallback shareCallback = ShareOutcome.shareCallback;
                 if (shareCallback != null) {
                     shareCallback.onShareCancel(null, null, callback);
-                    RouterService.shareCallback = null;
+                    ShareOutcome.shareCallback = null;
                 }
                 finish();
             }

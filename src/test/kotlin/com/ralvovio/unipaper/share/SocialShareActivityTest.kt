@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
-import sharing.RouterService
+import sharing.ShareOutcome
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class SocialShareActivityTest {
     @Test
     fun aShareSentAgainAfterAReleaseHearsItsAnswerAndAFailureEndsTheCallersCallback() {
         val ended = mutableListOf<String?>()
-        RouterService.shareCallback = object : RouterService.ShareCallback {
+        ShareOutcome.shareCallback = object : ShareOutcome.ShareCallback {
             override fun onShareSuccess(shareBean: RouterEvent?, platform: String?, callback: String?) { ended += "success" }
             override fun onShareCancel(shareBean: RouterEvent?, platform: String?, callback: String?) { ended += callback }
         }
@@ -100,7 +100,7 @@ class SocialShareActivityTest {
         answer(BaseResp.ErrCode.ERR_SENT_FAILED)
         awaitUntil { activity.isFinishing }
         assertEquals(listOf("shared"), ended)
-        assertNull(RouterService.shareCallback)
+        assertNull(ShareOutcome.shareCallback)
     }
 
     @Test

@@ -26,7 +26,7 @@ import bean.RouterEvent
 import kotlinx.android.synthetic.main.activity_document_preview.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.EasyPermissions
-import sharing.RouterService
+import sharing.ShareOutcome
 import util.setVisible
 import java.io.File
 import java.util.ArrayList
@@ -159,8 +159,8 @@ class DocumentPreviewActivity : PermissionActivity<ReportViewModel>() {
      */
     override fun onResume() {
         super.onResume()
-        val event = RouterService.pendingEvent ?: return
-        RouterService.pendingEvent = null
+        val event = ShareOutcome.pendingEvent ?: return
+        ShareOutcome.pendingEvent = null
         when (event.shareTo) {
             "email" -> sendReportByMail(event.extraInfo.orEmpty().split("###"))
             "file_download" -> showToast(getString(R.string.report_saved_at, event.filePath))
@@ -240,7 +240,7 @@ class DocumentPreviewActivity : PermissionActivity<ReportViewModel>() {
                 }
             }
             // Clears any pending router event before the share screen opens.
-            RouterService.pendingEvent = null
+            ShareOutcome.pendingEvent = null
             val intent = Intent(activity, SocialShareActivity::class.java)
             intent.putParcelableArrayListExtra("share_info", list)
             activity.startActivity(intent)

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.api.ApiClient
 import app.base.BaseActivity
 import router.JumpRouter
-import sharing.RouterService
+import sharing.ShareOutcome
 import app.web.ActivityUtils
 import com.ralvovio.unipaper.R
 import com.ralvovio.unipaper.common.string
@@ -105,7 +105,7 @@ class WebViewActivity : BaseActivity() {
                         }
 
                         "share" -> {
-                            RouterService.shareCallback = LoggingShareCallback()
+                            ShareOutcome.shareCallback = LoggingShareCallback()
 
                             val intent = Intent(this@WebViewActivity, SocialShareActivity::class.java)
                             if (TextUtils.isEmpty(params)) {

@@ -7,7 +7,7 @@ import bean.RouterEvent;
  * call), and the entry the share screen handed back to its caller to act on itself (not a platform
  * share, e.g. e-mail or download).
  */
-public class RouterService {
+public class ShareOutcome {
 
     public static ShareCallback shareCallback;
 
